@@ -1,0 +1,28 @@
+package com.bridalio.safeq.ui.event;
+
+import com.bridalio.safeq.ui.event.handler.ModuleEventHandler;
+
+import jp.co.ricoh.dsdk.panel.Text;
+
+/**
+ * The message array is kept as given, and getMessages returns it directly.
+ */
+public class ScanningPausedEvent implements ModuleEvent {
+
+	private final Text[] messages;
+
+
+	public ScanningPausedEvent(Text[] messages) {
+		this.messages = messages;
+	}
+
+	public void execute(ModuleEventHandler eventHandler) {
+		eventHandler.consume(this);
+	}
+
+	public Text[] getMessages() {
+		return messages;
+	}
+
+
+}

@@ -1,0 +1,17 @@
+package com.bridalio.safeq.ui.event;
+
+import com.bridalio.safeq.ui.event.handler.ModuleEventHandler;
+
+/**
+ * Carries no data, so the handler acts on its type alone.
+ */
+public class ScanningStartEvent implements ModuleEvent {
+
+	public ScanningStartEvent() {
+	}
+
+	public void execute(ModuleEventHandler eventHandler) {
+		eventHandler.consume(this);
+	}
+
+}

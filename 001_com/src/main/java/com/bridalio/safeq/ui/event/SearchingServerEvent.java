@@ -1,0 +1,18 @@
+package com.bridalio.safeq.ui.event;
+
+import com.bridalio.safeq.ui.event.handler.ModuleEventHandler;
+
+/**
+ * Carries no data, so the handler acts on its type alone.
+ */
+public class SearchingServerEvent implements ModuleEvent {
+
+
+    public SearchingServerEvent() {
+    }
+
+    public void execute(ModuleEventHandler eventHandler) {
+        eventHandler.consume(this);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.bridalio.safeq.ui.screen;
+
+import com.bridalio.safeq.ui.DevicePanelInfo;
+import com.bridalio.safeq.ui.screen.uwvga.UWVGAScreenFactory;
+import com.bridalio.safeq.ui.screen.wvga.WVGAScreenFactory;
+
+import eu.bridalio.logger.Logger;
+
+public class ScreenFactory {
+
+	private static ScreenProvider screenFactory;
+	private static final String subsys = "SRETXlet";
+	private static final String className = "class=ScreenFactory: ";
+
+	static {
+		// This runs once, when the class is first used. Only types 3 and 2 create a factory. Type
+		// 1 and every other value leave it null.
+		switch (DevicePanelInfo.getInstance().getScreenType()) {
+			case 3:
+				Logger.writeMessage(className + "Screen factory initialized with: WVGAScreenFactory",
+						subsys, 1);
+				screenFactory = new WVGAScreenFactory();
+				break;
+			case 2:
+				Logger.writeMessage(className + "Screen factory initialized with: UWVGAScreenFactory",
+						subsys, 1);
+				screenFactory = new UWVGAScreenFactory();
+				break;
+			case 1:
+				Logger.writeMessage(className + "Screen factory initialized with: null. Unknown screen type!",
+						subsys, 4);
+				screenFactory = null;
+				break;
+			// Unlisted types leave the factory null without logging.
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * This may return null when the screen type is not 3 or 2.
+	 */
+	public static ScreenProvider getScreenFactory() {
+		return screenFactory;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.bridalio.safeq.backend;
+
+public class SQBackendException extends Exception {
+	
+	public SQBackendException(String exceptionData) {
+		super(exceptionData);
+	}
+}

@@ -1,0 +1,41 @@
+package com.bridalio.safeq.backend;
+
+/**
+ * Enum holding all authentication of JetDirect protocol
+ *
+ */
+public enum SQJetDirectAuthentication {
+    UNKNOWN("Unknown"),
+    NONE("none"),
+    CARD("card"),
+    JOB_OWNER("owner"),
+    TEXT("text"),
+    LOGIN("login"),
+    PASSWORD("password");
+
+    private String key;
+
+    SQJetDirectAuthentication(String key)
+    {
+        this.key = key;
+    }
+
+    public String getKey()
+    {
+        return key;
+    }
+
+    public static SQJetDirectAuthentication parse(String input)
+    {
+        input = input.indexOf("=") > 0 ? input.substring(0, input.indexOf("=")) : input;
+        SQJetDirectAuthentication result = UNKNOWN;
+        for ( SQJetDirectAuthentication tc : SQJetDirectAuthentication.values())
+        {
+            if (tc.key.equalsIgnoreCase(input))
+            {
+                result = tc;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,18 @@
+package com.bridalio.safeq.backend;
+
+public enum SQMessageType {
+
+	BROWSER_LINK,
+	GET_LOGIN,
+	GET_LOGIN_LAST_FAILED,
+	GET_PASSWORD,
+	GET_PASSWORD_LAST_FAILED,
+	GET_CARD,
+	GET_CODE,
+	CANCEL,
+	SUCCESS,
+    FAILED,
+    SERVER_UNREACHABLE,
+    SERVER_PROTOCOL_ERROR,
+    
+}

@@ -1,0 +1,12 @@
+package com.bridalio.terminal.copy;
+
+import com.bridalio.terminal.SqtaModelBase;
+
+public interface CopyClient {
+
+  /**
+   * Failure is reported as CopyClientException, not the TerminalClientException used by the
+   * billing code client.
+   */
+  SqtaModelBase startCopy(String sqtaUid, String deviceId) throws CopyClientException;
+}

@@ -1,0 +1,11 @@
+package com.bridalio.terminal.services.configuration;
+
+/**
+ * Supplies the cluster configuration. Every failure surfaces as the checked
+ * ConfigurationClientException.
+ */
+public interface ConfigurationClient {
+
+    ClusterConfiguration getClusterConfiguration() throws ConfigurationClientException;
+
+}
