@@ -61,7 +61,7 @@ public abstract class AbstractClient {
      * Only status 302 sets the redirect URL; other 3xx codes leave the model untouched. The same
      * model instance is returned.
      */
-    protected SqtaModelBase handleRedirect(Response response, SqtaModelBase model) {
+    protected <T extends SqtaModelBase> T handleRedirect(Response response, T model) {
         int statusCode = response.getStatusCode();
         if (statusCode == HTTP_STATUS_REDIRECT) {
             model.setRedirectUrl(response.getLocation());

@@ -419,7 +419,7 @@ public class Request {
         // Only POST and PUT are entity-enclosing here. Their body is wrapped with content type
         // application/json and encoded as UTF-8.
         if (method instanceof EntityEnclosingMethod) {
-            StringRequestEntity entity = new StringRequestEntity(requestBody, "application/json", "UTF-8");
+            StringRequestEntity entity = new StringRequestEntity(requestBody != null ? requestBody : "", "application/json", "UTF-8");
             ((EntityEnclosingMethod) method).setRequestEntity(entity);
         }
 

@@ -9,6 +9,8 @@ import com.bridalio.http.client.tools.logger.ILogger14;
 import com.bridalio.http.client.tools.logger.BridalioLoggerFactory;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.httpclient.StatusLine;
@@ -95,14 +97,25 @@ public class Response {
         return result;
     }
 
-    public Object asJson(@SuppressWarnings("rawtypes") Class clazz) throws ResponseParserException {
+    @SuppressWarnings("unchecked")
+    public <T> T asJson(Class<T> clazz) throws ResponseParserException {
         ILogEntry entryLog = logger.entry("asJson(Class)");
+        // An array type takes a JSON array and converts each item to the component type.
+        if (clazz.isArray()) {
+            List items = (List) asJson();
+            Object array = Array.newInstance(clazz.getComponentType(), items.size());
+            for (int i = 0; i < items.size(); i++) {
+                Array.set(array, i, new JsonBeanConverter(clazz.getComponentType()).asBean((Map) items.get(i)));
+            }
+            entryLog.exit();
+            return (T) array;
+        }
         @SuppressWarnings("rawtypes")
         Map parsedRecord = (Map) asJson();
         BeanConverter converter = new JsonBeanConverter(clazz);
         Object result = converter.asBean(parsedRecord);
         entryLog.exit();
-        return result;
+        return (T) result;
     }
 
     /**

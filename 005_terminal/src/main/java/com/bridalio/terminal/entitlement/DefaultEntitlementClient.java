@@ -106,7 +106,7 @@ public class DefaultEntitlementClient extends AbstractClient implements Entitlem
 					.setUriParam("username", encodeUTF8(username))
 					.setUriParam("terminalId", terminalId)
 					.setBody(body)
-					.setAllowCircularRedirects()
+					.setAllowCircularRedirects().setUriEscaped(true)
 					.replaceContentType("application/json");
 		} catch (UnsupportedEncodingException e) {
 			// Every Java platform must support UTF-8, so this branch is not expected to run.
@@ -124,7 +124,7 @@ public class DefaultEntitlementClient extends AbstractClient implements Entitlem
 				.setUriParam("username", encodeUTF8(username))
 				.setUriParam("transactionId", encodeUTF8(transactionId))
 				.setMethodParameter("http.method.retry-handler", getRetryHandler())
-				.setAllowCircularRedirects();
+				.setAllowCircularRedirects().setUriEscaped(true);
 		} catch (UnsupportedEncodingException e) {
 			throw new EntitlementException("Error in encoding request, " + "UTF-8 is unknown encoding.");
 		}

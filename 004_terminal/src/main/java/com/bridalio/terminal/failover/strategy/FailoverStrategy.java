@@ -12,5 +12,5 @@ public interface FailoverStrategy {
      * @param servers list of servers to check
      * @return first available server
      */
-    public String checkServers(List servers);
+    public String checkServers(List<String> servers);
 }

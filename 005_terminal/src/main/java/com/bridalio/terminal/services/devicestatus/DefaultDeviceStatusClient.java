@@ -26,9 +26,8 @@ public class DefaultDeviceStatusClient
     public DeviceStatus getDeviceStatus(String terminalId)
             throws DeviceStatusClientException {
         try {
-            // {terminalId} is a placeholder that setUriParam fills in. This path starts with "/"
-            // after the base URL.
-            final Request request = Request.get(getSqtsBaseUrl().concat("/deviceStatus/{terminalId}"))
+            // {terminalId} is a placeholder that setUriParam fills in. The base URL ends with "/".
+            final Request request = Request.get(getSqtsBaseUrl().concat("deviceStatus/{terminalId}"))
                     .setUriParam("terminalId", terminalId)
                     .setMethodParameter("http.method.retry-handler", getRetryHandler()).setAllowCircularRedirects();
             Response response = request.execute();

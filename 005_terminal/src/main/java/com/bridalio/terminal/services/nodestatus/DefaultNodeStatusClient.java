@@ -26,7 +26,7 @@ public class DefaultNodeStatusClient
     public NodeStatus getNodeStatus()
             throws NodeStatusClientException {
         try {
-            final Request request = Request.get(getSqtsBaseUrl().concat("/nodeStatus/terminalServer"))
+            final Request request = Request.get(getSqtsBaseUrl().concat("nodeStatus/terminalServer"))
                     .setMethodParameter("http.method.retry-handler", getRetryHandler()).setAllowCircularRedirects();
             Response response = request.execute();
             checkStatusCode(response.getStatusCode());
@@ -46,7 +46,7 @@ public class DefaultNodeStatusClient
     public NodeStatus getSpocStatus()
             throws NodeStatusClientException {
         try {
-            final Request request = Request.get(getSqtsBaseUrl().concat("/nodeStatus/spoolerController"))
+            final Request request = Request.get(getSqtsBaseUrl().concat("nodeStatus/spoolerController"))
                     .setMethodParameter("http.method.retry-handler", getRetryHandler()).setAllowCircularRedirects();
             Response response = request.execute();
             checkStatusCode(response.getStatusCode());
