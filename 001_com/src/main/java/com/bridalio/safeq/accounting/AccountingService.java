@@ -127,6 +127,13 @@ public interface AccountingService {
     void onScanDetectionEvent(final String sessionId, final DetectedPage pageInfo);
 
     /**
+     * Adds the printed pages to the print job accounted under the session ID.
+     * @param sessionId session ID (user code) from the print event.
+     * @param pageInfo data from print event
+     */
+    void onPrintDetectionEvent(final String sessionId, final DetectedPage pageInfo);
+
+    /**
      * Creates reservation in accounting controller for copy or fit-to-mail copy.
      * @param sessionId name of the copy job, will correspond with buffer name.
      * @param pageInfo data from copy event

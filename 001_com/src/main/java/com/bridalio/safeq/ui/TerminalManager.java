@@ -138,8 +138,8 @@ public class TerminalManager {
         String currentAuthenticationStep = authenticationStep.getCurrentAuthenticationStep();
         String authenticationMethod = authenticationStep.getAuthenticationMethod();
 
-        if (AuthenticationMethod.CARD_OR_PIN.equals(authenticationMethod)
-                        || AuthenticationMethod.CARD_OR_USERNAME_PASSWORD.equals(authenticationMethod)) {
+        if (AuthenticationMethod.CARD_OR_PIN.name().equals(authenticationMethod)
+                        || AuthenticationMethod.CARD_OR_USERNAME_PASSWORD.name().equals(authenticationMethod)) {
 
             // Card registration steps take precedence over the method selection screen.
             AbstractTerminalScreen screen = getCardRegistrationScreen(currentAuthenticationStep, credentials, screenSettings.getRebranding());

@@ -14,6 +14,8 @@ import eu.bridalio.intercom.ConfigData;
 import eu.bridalio.logger.Log;
 import eu.bridalio.logger.LoggerFactory;
 
+import org.apache.commons.lang.ObjectUtils;
+
 /**
  * Interacting with this class gives you access to the currently active server the failover mechanism has obtained.
  * <br/>
@@ -115,11 +117,10 @@ public class ServerProviderFacade extends AbstractModuleFacade implements Config
 	}
 
 	private boolean isConfigurationUpdated(final ConfigData oldConfig, final ConfigData newConfig) {
-		// equals is called on the new config's strategy and primary server, so both must be
-		// non-null.
+		// Strategy and primary server may be unset (null) in either config.
 		return newConfig.isEnterprise() != oldConfig.isEnterprise() ||
-				!newConfig.getFailoverStrategy().equals(oldConfig.getFailoverStrategy()) ||
-				!newConfig.getPrimaryServer().equals(oldConfig.getPrimaryServer()) ||
+				!ObjectUtils.equals(newConfig.getFailoverStrategy(), oldConfig.getFailoverStrategy()) ||
+				!ObjectUtils.equals(newConfig.getPrimaryServer(), oldConfig.getPrimaryServer()) ||
 				(newConfig.getFailoverCheckInterval() != oldConfig.getFailoverCheckInterval());
 	}
 }

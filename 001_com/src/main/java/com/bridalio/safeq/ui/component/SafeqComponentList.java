@@ -50,7 +50,7 @@ public class SafeqComponentList implements Serializable
     }
   }
 
-  public void add(SafeqComponent[] components)
+  public void add(SafeqComponent... components)
   {
     if (components != null)
     {

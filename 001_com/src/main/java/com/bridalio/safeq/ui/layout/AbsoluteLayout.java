@@ -22,7 +22,7 @@ public class AbsoluteLayout extends SafeqComponentList implements SafeqComponent
         super.add(component);
     }
 
-    public void add(SafeqComponent[] components) {
+    public void add(SafeqComponent... components) {
     	for(int i = 0; i < components.length; i++) {
     		add(components[i]);
     	}

@@ -124,7 +124,7 @@ final class DSDKLoginModule implements ExternalLoginModule {
 
                 final Collection userCodes = DefaultServiceRegistry.getInstance().getPrintService().getUserCodes();
                 final Collection offlinePrintRequestUserCodes = DefaultServiceRegistry.getInstance().getPrintService()
-                        .getUserCodes();
+                        .getOfflinePrintRequestUserCodes();
 
                 // An ID that is not among the known user codes fails the login. Nothing is then
                 // added to the subject.

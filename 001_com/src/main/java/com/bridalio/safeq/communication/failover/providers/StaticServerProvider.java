@@ -43,7 +43,6 @@ public class StaticServerProvider implements ServerProvider {
 		release();
 	}
 
-	@Override
 	public void release() {
 		log.debug("Disposal request was received.");
 	}

@@ -63,7 +63,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
         this.parentWindow = parentWindow;
     }
 
-    public SafeqLabelArea(Window parentWindow, Text[] text) {
+    public SafeqLabelArea(Window parentWindow, Text... text) {
         super(text);
         this.parentWindow = parentWindow;
     }

@@ -62,7 +62,7 @@ public class MenuWindow implements ActionListener, Serializable {
      * The array itself must not be null, but null elements are skipped by the single-button
      * overload.
      */
-    public void addMenuButton(SafeqButton[] menuButtons) {
+    public void addMenuButton(SafeqButton... menuButtons) {
         for (int i = 0; i < menuButtons.length; i++) {
             addMenuButton(menuButtons[i]);
         }

@@ -364,7 +364,6 @@ public abstract class AbstractElementDimensionProvider implements ElementDimensi
 		return bottomMenuButtonIndent;
 	}
 
-	@Override
 	public Metric getPagerDisplayMetric() {
 		return getPagerDisplayMetric(true);
 	}

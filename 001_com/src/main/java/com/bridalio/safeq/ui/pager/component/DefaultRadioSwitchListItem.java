@@ -39,7 +39,6 @@ public class DefaultRadioSwitchListItem extends HorizontalRelativeLayout impleme
         super.add(new SafeqComponent[]{description, switcher});
     }
 
-    @Override
     public void addActionListener(ActionListener actionListener) {
         switcher.addActionListener(actionListener);
     }

@@ -87,7 +87,6 @@ public class WpsScanTemplateListItem implements SafeqComponent, ActionListener {
 		}
 	}
 
-	@Override
 	public void setSelected(final boolean selected, final boolean immediate) {
 		this.selected = selected;
 		backgroundButton.setSelected(selected, immediate);
@@ -99,12 +98,10 @@ public class WpsScanTemplateListItem implements SafeqComponent, ActionListener {
 		repaintLabels();
 	}
 
-	@Override
 	public void toggle(final boolean immediate) {
 		setSelected(!isSelected(), immediate);
 	}
 
-	@Override
 	public boolean isSelected() {
 		return selected;
 	}

@@ -59,7 +59,7 @@ public abstract class AbstractAuthenticationScreen extends AbstractTerminalScree
      * On logout, the checkbox is set back to the configured print-all value. The same guard as at
      * creation keeps this away from a null checkbox.
      */
-    @Override public void consume(LoggedOutEvent evt) {
+    public void consume(LoggedOutEvent evt) {
         if (screenSettings.showPrintAllCheckbox()) {
             printAllCheckBox.setChecked(screenSettings.printAllValue(), true);
         }

@@ -72,7 +72,6 @@ public abstract class AbstractFinishingOptionScreen extends AbstractTerminalScre
         createPager();
     }
 
-    @Override
     public void init() {
         // Currently not needed
     }

@@ -50,7 +50,6 @@ public abstract class AbstractPrintJobInfoScreen extends AbstractTerminalScreen 
         createPager();
     }
 
-    @Override
     public void init() {
         // This screen has no preview; init only logs that.
         Logger.writeMessage("Current screen type does not support print job preview", SUBSYSTEM_ID, 1);

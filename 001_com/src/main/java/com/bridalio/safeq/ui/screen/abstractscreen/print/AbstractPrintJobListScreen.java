@@ -297,6 +297,10 @@ public abstract class AbstractPrintJobListScreen extends AbstractTerminalScreen 
 
 	protected abstract void disableJobControls();
 
+	protected abstract void createJobOptionsButtons(Window parentWindow);
+
+	protected abstract void createJobSwitchButtons(Window jobSwitchSubMenuWindow);
+
 	protected void refreshBottomMenuSettings() {
 		// Each call starts a new thread, so the menu state is updated after this method returns.
 		// Several runs of the same task can overlap.

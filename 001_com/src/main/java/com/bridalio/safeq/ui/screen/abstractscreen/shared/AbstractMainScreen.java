@@ -106,7 +106,6 @@ public abstract class AbstractMainScreen extends AbstractTerminalScreen {
         Logger.writeMessage("Updating information is not supported current display type: " + DevicePanelInfo.getInstance().getScreenType(), SUBSYSTEM_ID, 1);
     }
 
-    @Override
     public void consume(CreditChangedEvent event) {
         Logger.writeMessage("Updating credit is not supported current display type: " + DevicePanelInfo.getInstance().getScreenType(), SUBSYSTEM_ID, 1);
     }

@@ -1,0 +1,8 @@
+/* Stand-in for the device SDK: plain code written for this machine from the calls of 001_com, not the device's own. */
+package jp.co.ricoh.dsdk.panel;
+
+/** An icon the panel itself provides. */
+public class AttributeIcon {
+    public AttributeIcon() {
+    }
+}

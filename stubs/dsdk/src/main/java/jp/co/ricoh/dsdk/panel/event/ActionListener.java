@@ -1,0 +1,6 @@
+/* Stand-in for the device SDK: plain code written for this machine from the calls of 001_com, not the device's own. */
+package jp.co.ricoh.dsdk.panel.event;
+
+public interface ActionListener {
+    void actionPerformed(ActionEvent event);
+}
