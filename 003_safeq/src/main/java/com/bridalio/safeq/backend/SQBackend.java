@@ -132,7 +132,7 @@ public class SQBackend {
 		Option config = OptionBuilder.create("config");
 		
 		OptionBuilder.withArgName("protocol");
-		OptionBuilder.hasArgs();
+		OptionBuilder.hasArg();
 		OptionBuilder.withDescription("Protocol for job delivery: 3, 4");
 		Option protocol = OptionBuilder.create("protocol");
 

@@ -41,7 +41,7 @@ public class SQClientUIConnector {
 	/**
 	 * Configuration of message server.
 	 */
-	private String password = "CHANGE_ME";
+	private String password = "BROKER_PASSWORD";
 	private String url = "failover://(tcp://127.0.0.1:44557)?startupMaxReconnectAttempts=3";
 	/**
 	 * Main broker ensuring communication to print server and GUI.

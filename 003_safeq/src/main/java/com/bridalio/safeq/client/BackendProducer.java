@@ -27,7 +27,7 @@ public class BackendProducer {
 		this.user = user;
 	}
 	
-	private static String password = "PASSWORD_PLACEHOLDER";
+	private static String password = "BROKER_PASSWORD";
     private static String url = "failover://tcp://127.0.0.1:44557";
 
     private Connection connection = null;

@@ -38,6 +38,7 @@ public class SQBackendListener {
         Destination destination = null;
 
         ActiveMQConnectionFactory connectionFactory = new ActiveMQConnectionFactory("test", password, url);
+        connectionFactory.setTrustedPackages(java.util.Arrays.asList("com.bridalio.safeq", "java.lang", "java.util", "java.net"));
         connection = connectionFactory.createConnection();
         connection.start();
 

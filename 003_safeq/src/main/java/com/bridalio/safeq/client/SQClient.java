@@ -2,6 +2,7 @@ package com.bridalio.safeq.client;
 
 import com.apple.eawt.Application;
 import com.apple.eawt.QuitStrategy;
+import com.bridalio.safeq.backend.AMQBroker;
 import com.bridalio.safeq.backend.CUPSReturnCode;
 
 import java.io.IOException;
@@ -167,6 +168,12 @@ public class SQClient {
 
         BackendProducer backendProducer = new BackendProducer();
         backendProducer.setUser(getSystemUserName());
+        try {
+            // The agent holds the message broker; when another agent already holds it, use that one.
+            AMQBroker.start();
+        } catch (Exception e) {
+            log.warning("Message broker not started here: " + e);
+        }
         try {
             backendListener.init();
         } catch (JMSException e) {

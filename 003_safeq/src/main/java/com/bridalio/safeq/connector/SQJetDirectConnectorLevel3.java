@@ -335,7 +335,9 @@ public class SQJetDirectConnectorLevel3 implements SQJetDirectConnector {
 
     @Override
     public void init() throws SQBackendException, IOException {
-        initSSLFactory();
+        if (!initSSLFactory()) {
+            throw new SQBackendException("Unable to initialize SSL.");
+        }
         if(!attachSafeQ()) {
             throw new SQBackendException("Unable to connect to SafeQ server.");
         }

@@ -359,6 +359,7 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
             output.flush();
             output.write("%%%SafeQ-Get-JobSize:\n".getBytes());
             output.flush();
+            read();
         } catch (Exception e) {
             e.printStackTrace();
         }
