@@ -213,6 +213,32 @@ class JobsTest {
         assertEquals(5, p.exitValue());
     }
 
+    @Test
+    @Order(13)
+    void b4CardThroughAgentLevel4And3() throws Exception {
+        int before = jobCount();
+        Process p = backend(uri(port), "-auth", "card", "19", USER, "Card", "1", "", "doc.ps");
+        LoginWindow window = await(() -> showing(LoginWindow.class));
+        enterAndPrint(window, "9999", "");
+        window = await(() -> showing(LoginWindow.class)); // a refused card asks again
+        enterAndPrint(window, "1001", "");
+        assertTrue(finished(p, before).contains("User: alice\n"));
+        p = backend(uri(port), "-protocol", "3", "-auth", "card", "20", USER, "Card3", "1", "", "doc.ps");
+        enterAndPrint(await(() -> showing(LoginWindow.class)), "1001", "");
+        assertTrue(finished(p, before + 1).contains("Title: Card3\n"));
+    }
+
+    @Test
+    @Order(14)
+    void b4HeadlessCard() throws Exception {
+        int before = jobCount();
+        String job = finished(backend(uri(port), "-headless", "-auth", "card", "-card", "1001", "21", USER, "Card", "1", "", "doc.ps"), before);
+        assertTrue(job.contains("User: alice\n"), job);
+        Process p = backend(uri(port), "-headless", "-auth", "card", "-card", "9999", "22", USER, "Card", "1", "", "doc.ps");
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(before + 1, jobCount());
+    }
+
     // ---- helpers
 
     static Map<String, String> uri(int port) {

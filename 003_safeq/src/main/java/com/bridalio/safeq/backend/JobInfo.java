@@ -129,6 +129,10 @@ public class JobInfo implements Serializable {
 		return card;
 	}
 
+	public void setCard(String card) {
+		this.card = card;
+	}
+
 	public String getNote() {
 		return note;
 	}

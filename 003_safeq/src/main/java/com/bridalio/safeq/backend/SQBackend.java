@@ -244,6 +244,7 @@ public class SQBackend {
 			jobInfo.setLogin(commandLine.getOptionValue("login"));
 		}
 		jobInfo.setPassword(commandLine.getOptionValue("password"));
+		jobInfo.setCard(commandLine.getOptionValue("card"));
 		if (commandLine.hasOption("server")) {
 			try {
 				jobInfo.setPrintServerURI(commandLine.getOptionValue("server"));

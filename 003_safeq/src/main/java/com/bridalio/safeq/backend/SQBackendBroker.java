@@ -102,6 +102,13 @@ public class SQBackendBroker {
 		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.PASSWORD) {
 			// Password is requested from the UI.
 			uiConnector.sendGetPassword(retriedLogin);
+		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.CARD && !isUIEnabled) {
+			// Without UI the card comes from -card; a refused card ends the job.
+			if(jetDirectConnector.authenticate()) {
+				preprocessJob();
+			} else {
+				close();
+			}
 		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.CARD) {
 			uiConnector.sendGetCard();
 		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.JOB_OWNER ||
@@ -112,8 +119,13 @@ public class SQBackendBroker {
 	}
 	
 	public void authenticateResponseHandler(JobInfo uiJobInfo) {
+		if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.CARD) {
+			// The card window answers with the card only; the job owner's login stays.
+			jobInfo.setCard(uiJobInfo.getCard());
+		} else {
 		jobInfo.setLogin(uiJobInfo.getLogin());
 		jobInfo.setPassword(uiJobInfo.getPassword());
+		}
 		
 		jetDirectConnector.setJobInfo(jobInfo);
 		if(!jetDirectConnector.authenticate()) {

@@ -50,7 +50,8 @@ public class DataListener implements MessageListener {
 		          bw.navigate(jobInfo.getMessageContent());
 				}
 			});
-		} else if (jobInfo.getMessageType() == SQMessageType.GET_LOGIN || jobInfo.getMessageType() == SQMessageType.GET_LOGIN_LAST_FAILED) {
+		} else if (jobInfo.getMessageType() == SQMessageType.GET_LOGIN || jobInfo.getMessageType() == SQMessageType.GET_LOGIN_LAST_FAILED
+				|| jobInfo.getMessageType() == SQMessageType.GET_CARD) {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					JobInfo jobInfo = null;
@@ -64,7 +65,11 @@ public class DataListener implements MessageListener {
 				  boolean lastFailed = jobInfo.getMessageType() == SQMessageType.GET_LOGIN_LAST_FAILED;
 	              try
 	              {
+			             	if (jobInfo.getMessageType() == SQMessageType.GET_CARD) {
+			             		loginWindow.showCardUI(messages.getString("card"), false);
+			             	} else {
 			             	loginWindow.showLoginUI("", lastFailed);
+			             	}
 	              } catch (IOException e1)
 	              {
 	              	log.info("Unable to show UI");

@@ -46,6 +46,7 @@ public class LoginWindow extends JFrame
     private JPasswordField passwordField;
     private JLabel passwordLabel;
     private boolean usePassword = true;
+    private boolean useCard = false;
 
     @NonNls
 	private static final String DEFAULT_FONT = "arial";
@@ -191,6 +192,12 @@ public class LoginWindow extends JFrame
         usePassword = false;
     }
 
+    public void showCardUI(String info, boolean invalidCredentials) throws IOException
+    {
+        showLoginUI(info, invalidCredentials);
+        useCard = true; // the single field holds the card
+    }
+
     private void addUserPassDialogue(String userName)
     {
         if (userName == null)
@@ -308,7 +315,11 @@ public class LoginWindow extends JFrame
             	}
             }
     		JobInfo jobInfo = new JobInfo();
+			if (useCard) {
+				jobInfo.setCard(user);
+			} else {
 			jobInfo.setLogin(user);
+			}
 			jobInfo.setPassword(pass);
 			jobInfo.setMessageType(SQMessageType.SUCCESS);
     		backendProducer.sendPrintJob(jobInfo);
