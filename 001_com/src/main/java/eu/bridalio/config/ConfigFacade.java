@@ -90,6 +90,11 @@ public class ConfigFacade extends AbstractModuleFacade {
         this.fileStore = new FileConfigStore(new File(
                 (String) context.getXletProperty("jp.co.ricoh.dsdk.xlet.home"),
                 CONFIG_FILENAME));
+        // the stored configuration is read before the other facades are built from this one
+        final ServerConfigData storedConfiguration = this.fileStore.load();
+        if (storedConfiguration != null) {
+            this.configData = new ConfigData(terminalSn, version, rootScanFolder, storedConfiguration, isSmallMfp());
+        }
 
         this.configListener = new ConfigListener(this, this.dispatcher);
     }

@@ -41,7 +41,7 @@ public class IntercomFacade extends AbstractModuleFacade {
 		this.servletPID = configFac.getServletProductID();
 
 		servletCommander = new ServletCommander(servletPID);
-		servletListener = new ServletMessageListener(configFac, sessFac, servletCommander, cardReaderBlocker, authenticationFacade);
+		servletListener = new ServletMessageListener(configFac, sessFac, servletCommander, cardReaderBlocker, authenticationFacade, dispatcher);
 	}
 
 	/**

@@ -10,7 +10,10 @@ import com.bridalio.safeq.terminal.accounting.sret.StartAccountingRequest;
 import com.bridalio.safeq.terminal.printing.sret.DirectPrintRequest;
 import com.bridalio.safeq.terminal.printing.sret.OfflinePrintRequest;
 
+import com.bridalio.safeq.ui.event.ConfigurationArrivedEvent;
+
 import eu.bridalio.Application;
+import eu.bridalio.ModuleEventDispatcher;
 import eu.bridalio.config.ConfigFacade;
 import eu.bridalio.intercom.ConfigData;
 import eu.bridalio.logger.Log;
@@ -46,6 +49,8 @@ class ServletMessageListener implements MessageListener {
 	
 	private AuthenticationFacade authenticationFacade;
 
+	private final ModuleEventDispatcher dispatcher;
+
 	/**
 	 * Creates new listener.
 	 * 
@@ -54,13 +59,15 @@ class ServletMessageListener implements MessageListener {
 	 * @param servletCommander controller for sending messages to servlet
 	 * @param cardReaderBlocker card reader blocker
 	 * @param authenticationFacade facade for user authentication
+	 * @param dispatcher dispatcher of the intercom facade's module events
 	 */
-	public ServletMessageListener(ConfigFacade configFac, SessionFacade sessFac, ServletCommander servletCommander, CardReaderBlocker cardReaderBlocker, AuthenticationFacade authenticationFacade) {
+	public ServletMessageListener(ConfigFacade configFac, SessionFacade sessFac, ServletCommander servletCommander, CardReaderBlocker cardReaderBlocker, AuthenticationFacade authenticationFacade, ModuleEventDispatcher dispatcher) {
 		this.configFac = configFac;
 		this.commander = servletCommander;
 		this.sessionFacade = sessFac;
 		this.cardBlocker = cardReaderBlocker;
 		this.authenticationFacade = authenticationFacade;
+		this.dispatcher = dispatcher;
 	}
 
 	/**
@@ -177,6 +184,8 @@ class ServletMessageListener implements MessageListener {
 		log.debug("Received configuration data from servlet: " + cData);
 		configFac.saveConfig(cData);
 		configFac.setConfigData(cData);
+		Application.getInstance().setInitialized(true);
+		dispatcher.dispatch(new ConfigurationArrivedEvent());
 		commander.sendMessage(cData.serialize());
 	}
 

@@ -19,6 +19,7 @@ public class ExternalLoginContext {
     private boolean loggedIn;
     private boolean loggedOut;
     private boolean remain = true;
+    private static volatile ExternalLoginContext current;
 
     public ExternalLoginContext(ExternalLoginModule module, ExternalCallbackHandler handler) {
         this.module = module;
@@ -41,6 +42,7 @@ public class ExternalLoginContext {
         loggedIn = true;
         loggedOut = false;
         remain = true;
+        current = this;
     }
 
     public synchronized void logout() throws LoginException {
@@ -51,6 +53,14 @@ public class ExternalLoginContext {
         loggedIn = false;
         loggedOut = true;
         subject = null;
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    /** Host side: the context of the user logged in at the panel now, or null (detection events carry its user ID). */
+    public static ExternalLoginContext getCurrent() {
+        return current;
     }
 
     public synchronized boolean isLogin() {
