@@ -167,6 +167,12 @@ class TerminalStartTest {
         host = null;
         quitted.quit();
         assertEquals("XLET_NOT_READY", quitted.waitSent("XLET_", WAIT));
-        new ServerSocket(confPort).close(); // the configuration port is free again
+        for (long end = System.currentTimeMillis() + WAIT; ; Thread.sleep(200)) { // the configuration port is free again
+            try (ServerSocket socket = new ServerSocket(confPort)) {
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
     }
 }

@@ -70,6 +70,10 @@ class RestApi extends ServerStub.Handler {
                 reply = et(exchange.getRequestMethod(), sub, session, base, query, body);
                 token = session.token;
             } else if (path.startsWith("/ts/v1/")) {
+                if ("PUT".equals(exchange.getRequestMethod()) && path.matches("/ts/v1/deviceStatus/[^/]+")) {
+                    // the printer's state as the server monitors it, set by the stand-in's operator: {"printerStatus": "NotReady"}
+                    store.terminal.put("printerStatus", ((JSONObject) JSONValue.parse(body)).get("printerStatus"));
+                }
                 reply = ts(path.substring("/ts/v1/".length()));
             }
         }

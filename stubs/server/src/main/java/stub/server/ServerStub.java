@@ -5,6 +5,7 @@
 // the data file it names.
 //   start: java -cp 'stubs/server/target/classes:stubs/server/target/lib/*' stub.server.ServerStub stubs/server/server.properties
 //   push:  java -cp ... stub.server.ServerStub push 127.0.0.1 64098 stubs/server/server.properties
+//   printer state as the server monitors it: curl -X PUT -d '{"printerStatus":"NotReady"}' http://127.0.0.1:18080/ts/v1/deviceStatus/T1
 package stub.server;
 
 import java.io.ByteArrayOutputStream;

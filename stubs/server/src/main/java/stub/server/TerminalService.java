@@ -118,10 +118,22 @@ class TerminalService extends ServerStub.Handler {
             if (!"Ready".equals(store.terminal.get("printerStatus"))) {
                 return Integer.valueOf(1);
             }
+            // jobs released without a credit reservation are paid from the credit when accounted: none prints when it is short
+            BigDecimal unreserved = BigDecimal.ZERO;
+            for (Object o : (JSONArray) r.get("printJobs")) {
+                boolean reserved = false;
+                for (Store.Transaction t : store.transactions.values()) {
+                    reserved |= t.operationId != null && t.operationId.equals(((JSONObject) o).get("UserCode"));
+                }
+                unreserved = reserved ? unreserved : unreserved.add(store.jobPrice(ownJob(number(((JSONObject) o).get("JobId")), userName)));
+            }
+            if (store.hasEntitlement(user) && ((BigDecimal) user.get("credit")).compareTo(unreserved) < 0) {
+                return Integer.valueOf(2);
+            }
             for (Object o : (JSONArray) r.get("printJobs")) {
                 JSONObject job = ownJob(number(((JSONObject) o).get("JobId")), userName);
                 job.put("Status", Integer.valueOf(2));
-                System.out.println("printed job " + job.get("Id") + " [" + job.get("Title") + "] of " + userName);
+                System.out.println("printed job " + job.get("Id") + " [" + job.get("Title") + "] of " + userName + " with user code " + ((JSONObject) o).get("UserCode"));
             }
             return Integer.valueOf(0);
         } else if ("ReservePrint".equals(method)) {
@@ -258,10 +270,10 @@ class TerminalService extends ServerStub.Handler {
     }
 
     private JSONObject amount(BigDecimal value) {
-        Object currency = store.terminal.get("currency");
-        String formatted = value.setScale(2, BigDecimal.ROUND_HALF_UP) + " " + currency;
+        // the amounts only: the terminal adds the currency by its own currencyFormat
+        String formatted = value.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         return obj("Money", obj("Amount", value, "AmountFormatted", formatted, "Personal", value, "PersonalFormatted", formatted,
-                "Virtual", BigDecimal.ZERO, "VirtualFormatted", "0.00 " + currency), "Quotas", obj("Values", new JSONArray()));
+                "Virtual", BigDecimal.ZERO, "VirtualFormatted", "0.00"), "Quotas", obj("Values", new JSONArray()));
     }
 
     private static BigDecimal money(JSONObject amount) {

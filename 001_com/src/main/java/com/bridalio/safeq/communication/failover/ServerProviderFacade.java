@@ -2,6 +2,7 @@ package com.bridalio.safeq.communication.failover;
 
 import com.bridalio.safeq.communication.failover.providers.StaticServerProvider;
 import com.bridalio.safeq.communication.failover.utils.RicohFailoverConfiguration;
+import com.bridalio.safeq.ui.event.SearchingServerEvent;
 import com.bridalio.terminal.failover.DefaultServerProvider;
 import com.bridalio.terminal.failover.ServerProvider;
 import com.bridalio.terminal.failover.checker.DefaultServerSearchTask;
@@ -52,6 +53,7 @@ public class ServerProviderFacade extends AbstractModuleFacade implements Config
 		// Without a provider the failure is only logged and no search starts.
 		if (serverProvider != null) {
 			log.info("Communication has failed, initiating search for an active server...");
+			dispatcher.dispatch(new SearchingServerEvent());
 			serverProvider.onCommunicationFailed();
 		} else {
 			log.error("ServerProvider is null.");
