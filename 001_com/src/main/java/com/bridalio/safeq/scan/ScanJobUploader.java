@@ -43,15 +43,18 @@ class ScanJobUploader {
                         uploadUsingFtp(toUpload);
                     } else {
                         log.error(new StringBuffer().append("Scan job upload failed for ").append(scanJob).toString());
+                        throw new IOException("Scan job upload to WebDAV server failed");
                     }
                 }
             } else if (containsCaseInsensitive(scanConfig.getSupportedScanServerTypes(), ScanServerType.FTP.getName())) {
                 uploadUsingFtp(toUpload);
             } else {
                 log.error("There is no supported scan server type.");
+                throw new IOException("There is no supported scan server type");
             }
         } catch (Exception ex) {
             log.error("Upload failed with exception", ex);
+            throw new IOException("Upload failed: " + ex);
         }
     }
 
