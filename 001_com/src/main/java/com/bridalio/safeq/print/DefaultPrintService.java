@@ -504,6 +504,7 @@ public class DefaultPrintService implements PrintService {
         // START is shown before the locks are taken.
         updateUserInterface(PrintStatus.START, getPrintStartMessage(printRequests));
         disablePowerModeTransition();
+        autoLogout = new AutoLogoutTaskProvider().getAutoLogout();
         autoLogout.stopTimer();
         log.debug("Terminal prepared for print");
     }
