@@ -90,10 +90,16 @@ public class ConfigFacade extends AbstractModuleFacade {
         this.fileStore = new FileConfigStore(new File(
                 (String) context.getXletProperty("jp.co.ricoh.dsdk.xlet.home"),
                 CONFIG_FILENAME));
-        // the stored configuration is read before the other facades are built from this one
-        final ServerConfigData storedConfiguration = this.fileStore.load();
-        if (storedConfiguration != null) {
-            this.configData = new ConfigData(terminalSn, version, rootScanFolder, storedConfiguration, isSmallMfp());
+        // load configuration if available; read here, before the other facades are built from this one
+        ServerConfigData data = this.fileStore.load();
+
+        if (data != null) {
+            configData = new ConfigData(this.terminalSn, this.version, rootScanFolder, data, isSmallMfp());
+            log.info("Config facade initialized with configuration " + this.configData);
+            // configure logging level
+            Logger.configure(this.configData);
+        } else {
+            log.info("Configuration file not found yet");
         }
 
         this.configListener = new ConfigListener(this, this.dispatcher);
@@ -122,19 +128,6 @@ public class ConfigFacade extends AbstractModuleFacade {
 
         //start listening on incoming SQ intercom requests
         this.configListener.start();
-
-        // load configuration if available
-        final String rootScanFolder = this.configData.getRootScanFolder(); //store until configuration is processed
-        ServerConfigData data = this.fileStore.load();
-
-        if (data != null) {
-            configData = new ConfigData(this.terminalSn, this.version, rootScanFolder, data, isSmallMfp());
-            log.info("Config facade initialized with configuration " + this.configData);
-            // configure logging level
-            Logger.configure(this.configData);
-        } else {
-            log.info("Configuration file not found yet");
-        }
     }
 
     /**

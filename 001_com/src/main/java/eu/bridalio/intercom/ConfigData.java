@@ -4,6 +4,8 @@ import com.bridalio.safeq.terminal.PrintingApplicationLayout;
 import com.bridalio.safeq.terminal.SrteFailoverStrategy;
 import com.bridalio.safeq.terminal.rebranding.Rebranding;
 
+import eu.bridalio.utils.StringUtils;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -174,7 +176,7 @@ public class ConfigData {
 	 */
 	public int getFailoverCheckInterval() {
 		String value = get(ServerConfigData.FAILOVER_CHECK_INTERVAL);
-		return isEmpty(value) ? DEFAULT_FAILOVER_CHECK_INTERVAL : Integer.parseInt(value);
+		return StringUtils.isNullOrEmpty(value) ? DEFAULT_FAILOVER_CHECK_INTERVAL : Integer.parseInt(value);
 	}
 
 	/** 0 when not set. */
@@ -222,7 +224,7 @@ public class ConfigData {
 	/** "public" when not set. */
 	public String getSnmpCommunity() {
 		String value = get(ServerConfigData.SNMP_COMMUNITY);
-		return isEmpty(value) ? DEFAULT_SNMP_COMMUNITY : value;
+		return StringUtils.isNullOrEmpty(value) ? DEFAULT_SNMP_COMMUNITY : value;
 	}
 
 	public boolean isMultiLanguageSupportEnabled() {
@@ -245,7 +247,7 @@ public class ConfigData {
 	public Rebranding getSystemRebranding() {
 		String value = get(ServerConfigData.SYSTEM_REBRANDING);
 		try {
-			return isEmpty(value) ? Rebranding.NONE : Rebranding.valueOf(value.toUpperCase());
+			return StringUtils.isNullOrEmpty(value) ? Rebranding.NONE : Rebranding.valueOf(value.toUpperCase());
 		} catch (IllegalArgumentException e) {
 			return Rebranding.NONE;
 		}
@@ -255,7 +257,7 @@ public class ConfigData {
 	public PrintingApplicationLayout getPrintingApplicationLayout() {
 		String value = get(ServerConfigData.PRINTING_APPLICATION_LAYOUT);
 		try {
-			return isEmpty(value) ? PrintingApplicationLayout.ALL_IN_ONE : PrintingApplicationLayout.valueOf(value.toUpperCase());
+			return StringUtils.isNullOrEmpty(value) ? PrintingApplicationLayout.ALL_IN_ONE : PrintingApplicationLayout.valueOf(value.toUpperCase());
 		} catch (IllegalArgumentException e) {
 			return PrintingApplicationLayout.ALL_IN_ONE;
 		}
@@ -283,14 +285,10 @@ public class ConfigData {
 
 	private int getInt(String key) {
 		String value = get(key);
-		return isEmpty(value) ? 0 : Integer.parseInt(value);
+		return StringUtils.isNullOrEmpty(value) ? 0 : Integer.parseInt(value);
 	}
 
 	private boolean getBoolean(String key) {
 		return "true".equalsIgnoreCase(get(key));
-	}
-
-	private static boolean isEmpty(String value) {
-		return value == null || value.length() == 0;
 	}
 }

@@ -1,5 +1,7 @@
 package eu.bridalio.intercom;
 
+import eu.bridalio.utils.StringUtils;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -97,8 +99,7 @@ public class ServerConfigData {
 			}
 			if (!partial) {
 				for (int i = 0; i < REQUIRED.length; i++) {
-					String value = (String) map.get(REQUIRED[i]);
-					if (value == null || value.length() == 0) {
+					if (StringUtils.isNullOrEmpty((String) map.get(REQUIRED[i]))) {
 						return null;
 					}
 				}

@@ -70,7 +70,6 @@ public class DefaultPrintService implements PrintService {
             this.controller = new PrintScreenController();
             this.printServiceCommunicator = DefaultServiceRegistry.getInstance().getCommunicatorFactory().getPrintServiceCommunicator();
             this.statusClient = DefaultServiceRegistry.getInstance().getCommunicatorFactory().getDeviceStatusClient();
-            this.autoLogout =  new AutoLogoutTaskProvider().getAutoLogout();
             this.configFacade = DefaultServiceRegistry.getInstance().getConfigFacade();
             this.printAccountingFinalizer = new PrintAccountingFinalizer(configFacade.getAccountingTimeout());
             this.multiLanguageSupported = configFacade.getConfigData().isMultiLanguageSupportEnabled();
