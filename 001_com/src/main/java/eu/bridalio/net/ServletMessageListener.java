@@ -180,8 +180,10 @@ class ServletMessageListener implements MessageListener {
 		}
 	}
 
-	private void processConfigData(ConfigData cData) {
-		log.debug("Received configuration data from servlet: " + cData);
+	private void processConfigData(ConfigData received) {
+		log.debug("Received configuration data from servlet: " + received);
+		ConfigData cData = new ConfigData(configFac.getConfigData());
+		cData.setConfiguration(received.getConfiguration());
 		configFac.saveConfig(cData);
 		configFac.setConfigData(cData);
 		Application.getInstance().setInitialized(true);

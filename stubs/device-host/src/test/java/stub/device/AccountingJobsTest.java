@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import jp.co.ricoh.dsdk.auth.external.ColorModeName;
-import jp.co.ricoh.dsdk.auth.external.DetectionCopyEvent;
 import jp.co.ricoh.dsdk.auth.external.DetectionFaxReceiveEvent;
 import jp.co.ricoh.dsdk.auth.external.DetectionFaxSendEvent;
 import jp.co.ricoh.dsdk.auth.external.DuplexModeName;
@@ -68,11 +67,11 @@ class AccountingJobsTest {
         server.waitFor("ReserveCopy", WAIT);
         // the reservation is in place once the app logs the transaction on the copy job
         FailoverJobsTest.waitUntil(new File(dir, "device/tmp/x_sret_stdout.log"), "Transaction ID set for copyAccountedJob");
-        DeviceHost.detect(new DetectionCopyEvent(DeviceHost.deviceUser(), 20, ColorModeName.CHARGE_BLACK, DuplexModeName.CHARGE_FACE_1, "A4", 0));
+        DeviceHost.detect("copy", "-", 20, "full_color"); // colour pages are priced apart: 0.50 each
         server.waitFor("IncreaseCopy", WAIT);
         DeviceHost.copier(0);
         assertTrue(accounted(2).contains("\"UserName\":\"alice\""));
-        waitPanel("Alice Archer | " + new BigDecimal(credit).subtract(new BigDecimal("2.00")) + " EUR");
+        waitPanel("Alice Archer | " + new BigDecimal(credit).subtract(new BigDecimal("10.00")) + " EUR");
         host.swipe("1111");
         assertTrue(host.waitFor("Session summary", WAIT).contains("Copy jobs: 1 Pages: 20"));
         tap("OK");

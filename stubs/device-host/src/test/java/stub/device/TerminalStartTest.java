@@ -13,7 +13,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -120,9 +119,8 @@ class TerminalStartTest {
     @Test
     void t2ServletConfigurationMarksAppReady() throws Exception {
         start("WVGA").waitFor("Waiting for server", WAIT);
-        // the servlet sends back the app's configuration with the server's values
-        host.servlet("CONFIG");
-        List<String> config = new ArrayList<String>(Arrays.asList((String[]) host.waitSent("[", WAIT)));
+        // the servlet sends the server's values only; the device keeps its own
+        List<String> config = new ArrayList<String>();
         for (String key : pushed.stringPropertyNames()) {
             config.add(key + "=" + pushed.getProperty(key));
         }
@@ -130,6 +128,13 @@ class TerminalStartTest {
         assertEquals("XLET_READY", host.waitSent("XLET_", WAIT));
         host.waitFor("User authentication", WAIT);
         assertTrue(home.resolve("SafeQTerminal.property").toFile().exists());
+        host.clearSent();
+        host.servlet("CONFIG");
+        String answer = DeviceHost.text(host.waitSent("[", WAIT));
+        assertTrue(answer.contains("terminalSn=SQRT") && answer.contains("rootScanFolder="), answer);
+        DeviceHost quitted = host;
+        host = null;
+        quitted.quit(); // releases everything: the root scan folder is still known
     }
 
     @Test

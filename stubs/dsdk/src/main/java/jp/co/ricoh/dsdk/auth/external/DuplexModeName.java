@@ -4,6 +4,7 @@ package jp.co.ricoh.dsdk.auth.external;
 /** Charging mode named in detection events. */
 public class DuplexModeName {
     public static final DuplexModeName CHARGE_FACE_1 = new DuplexModeName("CHARGE_FACE_1");
+    public static final DuplexModeName CHARGE_FACE_2 = new DuplexModeName("CHARGE_FACE_2");
 
     private final String name;
 
