@@ -98,7 +98,6 @@ class PrintJobsTest {
         assertTrue(first.contains("Job 5") && !first.contains("Job 6"), first);
         tap("<arrow_down.jpg>");
         assertFalse(host.waitFor("Job 6", WAIT).contains("Job 1"));
-        host.waitFor("<arrow_up.jpg>", WAIT); // the buttons are numbered with it before Printed is tapped
         tap("Printed");
         assertFalse(host.waitFor("Old job", WAIT).contains("Job 6"));
         Thread.sleep(500); // the folder's list is drawn
