@@ -88,13 +88,14 @@ public class AccountingFacade extends AbstractModuleFacade implements Configurat
 
     @Override
     public void onConfigChange(ConfigData oldConfig, ConfigData newConfig) {
-        // Only a change of the accounting flag swaps services. The backup task and archiving start
-        // only in initialize, never here.
+        // Only a change of the accounting flag swaps services. Archiving starts only in initialize,
+        // never here.
         if (newConfig.isAccountingEnabled() && !oldConfig.isAccountingEnabled()) {
             // The listener is registered before the default service replaces the offline one. An
             // event arriving in between therefore reaches the offline service.
             startAccountingListener();
             initAndCreateDefaultAccountingService();
+            startBackupStoreAccounting();
         } else if (!newConfig.isAccountingEnabled() && oldConfig.isAccountingEnabled()) {
             stopAccountingListener();
             initAndCreateOfflineAccountingService();
