@@ -115,7 +115,7 @@ public class AccountingSummary {
         while (iterator.hasNext()) {
             JobType jobType = (JobType)iterator.next();
             
-            if (JobType.UNKNOWN.equals(jobType) && JobType.isFax(jobType)) {
+            if (JobType.UNKNOWN.equals(jobType) || JobType.isFax(jobType)) {
                 continue;
             }
             
