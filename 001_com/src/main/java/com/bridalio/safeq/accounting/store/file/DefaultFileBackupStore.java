@@ -4,6 +4,8 @@ import eu.bridalio.logger.Log;
 import eu.bridalio.logger.LoggerFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +36,7 @@ public class DefaultFileBackupStore implements FileBackupStore {
 		}
 	}
 
-	public void archive(File file) {
+	public boolean archive(File file) {
 		log.debug("Archiving original file ["+file+"] started.");
         File newFile = new File(backupDirectory, file.getName());
         int attempts = 0;
@@ -50,10 +52,19 @@ public class DefaultFileBackupStore implements FileBackupStore {
 
         if (!newFile.exists()) {
             log.debug("Moving original file ["+file+"] to [" + newFile + "].");
-            file.renameTo(newFile);
+            if (file.renameTo(newFile)) {
+                return true;
+            }
+            try {
+                Files.copy(file.toPath(), newFile.toPath());
+                return true;
+            } catch (IOException e) {
+                log.error("Unable to move or copy original file [" + file + "] to [" + newFile + "].", e);
+            }
         } else {
             log.error("Fail to create archive file for [" + file +"].");
         }
+        return false;
 
 	}
 

@@ -81,8 +81,9 @@ public class FileAccountingStore implements AccountingStore {
         if(accountingData.exists()) {
             // The backup store moves the file, so remove normally finds nothing and only logs. It
             // deletes the file only when the move did not happen.
-            backupStore.archive(accountingData);
-            remove(id);
+            if (backupStore.archive(accountingData)) {
+                remove(id);
+            }
         } else {
             log.debug("Archiving id[" + id + "] skipped since it's accounting data file doesn't exist.");
         }
@@ -97,9 +98,10 @@ public class FileAccountingStore implements AccountingStore {
             for (int i=0; i < accountingData.length; i++) {
                 File dataToArchive = accountingData[i];
 
-                backupStore.archive(dataToArchive);
-                // Deletes the file only if archive could not move it.
-                deleteFile(dataToArchive);
+                // Deletes the file only if archive copied it instead of moving it.
+                if (backupStore.archive(dataToArchive)) {
+                    deleteFile(dataToArchive);
+                }
             }
         }
     }

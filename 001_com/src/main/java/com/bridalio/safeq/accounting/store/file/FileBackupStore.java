@@ -7,7 +7,7 @@ import java.util.List;
  * Directory of files kept for replay. getAll lists them, and remove deletes one.
  */
 public interface FileBackupStore {
-	void archive(File file);
+	boolean archive(File file);
 	List getAll();
 	void remove(File file);
 }
