@@ -44,14 +44,18 @@ public class FileAccountingStore implements AccountingStore {
         createFile(file);
 
         try {
+            FileOutputStream fileOut = null;
             ObjectOutputStream out = null;
             try {
-                out = new ObjectOutputStream(new FileOutputStream(file));
+                fileOut = new FileOutputStream(file);
+                out = new ObjectOutputStream(fileOut);
                 out.writeObject(data);
                 out.flush();
             } finally {
                 if (out != null) {
                     out.close();
+                } else if (fileOut != null) {
+                    fileOut.close();
                 }
             }
         } catch (IOException e) {
@@ -115,13 +119,17 @@ public class FileAccountingStore implements AccountingStore {
         AccountedJob job = null;
         if (file.exists()) {
             try {
+                FileInputStream fileIn = null;
                 ObjectInputStream in = null;
                 try {
-                    in = new ObjectInputStream(new FileInputStream(file));
+                    fileIn = new FileInputStream(file);
+                    in = new ObjectInputStream(fileIn);
                     job = (AccountedJob) in.readObject();
                 } finally {
                     if (in != null) {
                         in.close();
+                    } else if (fileIn != null) {
+                        fileIn.close();
                     }
                 }
             } catch (IOException e) {
