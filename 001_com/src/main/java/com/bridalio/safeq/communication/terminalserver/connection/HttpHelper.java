@@ -23,7 +23,8 @@ public class HttpHelper {
         // original raw text.
         if(rawResponse != null) {
             try {
-                JSONObject json = (JSONObject) JSONValue.parseWithException(rawResponse);
+                Object parsed = JSONValue.parseWithException(rawResponse);
+                JSONObject json = parsed instanceof JSONObject ? (JSONObject) parsed : null;
                 if (json != null && json.containsKey("d")) {
                     if (json.get("d") != null) {
                         // A nested object or array becomes its JSON text. A string is returned
