@@ -227,6 +227,10 @@ public class TerminalServerCommunicator implements HTTPCommunicator {
             // For any other status, the server's JSON error body is parsed for its message and
             // stack trace.
             InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                throw new RemoteServerException("An unkown error occurred in TerminalServer, server responded with error "
+                                                + "code " + responseCode);
+            }
             String rawErrorMessage = readInputStream(errorStream);
 
             try {
