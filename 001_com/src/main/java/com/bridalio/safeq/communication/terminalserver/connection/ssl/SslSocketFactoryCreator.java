@@ -36,8 +36,11 @@ public class SslSocketFactoryCreator {
             KeyStore trustStore  = KeyStore.getInstance(KeyStore.getDefaultType());
             InputStream trustStoreStream = new FileInputStream(new StringBuffer().append(installedPath).append(File.separator).append("truststore").toString());
             
-            trustStore.load(trustStoreStream, null);
-            trustStoreStream.close();
+            try {
+                trustStore.load(trustStoreStream, null);
+            } finally {
+                trustStoreStream.close();
+            }
             
             KeyManagerFactory keyFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyFactory.init(trustStore, TRUSTSTORE_PASSWORD.toCharArray());
