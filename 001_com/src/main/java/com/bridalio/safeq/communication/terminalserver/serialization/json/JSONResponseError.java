@@ -32,9 +32,14 @@ public class JSONResponseError {
         JSONObject json;
         try {
             json = (JSONObject) JSONValue.parseWithException(serializedObject);
-            // Message and StackTrace are read without a null check, so both must be present.
-            String message = json.get(MESSAGE_ATTRIBUTE).toString();
-            String stackTrace = json.get(STACK_TRACE_ATTRIBUTE).toString();
+            // Message and StackTrace must both be present.
+            Object messageValue = json.get(MESSAGE_ATTRIBUTE);
+            Object stackTraceValue = json.get(STACK_TRACE_ATTRIBUTE);
+            if (messageValue == null || stackTraceValue == null) {
+                throw new SerializationException("Missing " + MESSAGE_ATTRIBUTE + " or " + STACK_TRACE_ATTRIBUTE + " attribute in ResponseErrorMessage. Object to parse: " + serializedObject);
+            }
+            String message = messageValue.toString();
+            String stackTrace = stackTraceValue.toString();
             // ExceptionType is optional here and becomes null when absent.
             Object exceptionType = json.get(EXCEPTION_TYPE_ATTRIBUTE);
             String remoteExceptionType = exceptionType == null ? null : exceptionType.toString();
