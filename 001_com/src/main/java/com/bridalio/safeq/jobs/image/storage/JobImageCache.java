@@ -23,15 +23,15 @@ public class JobImageCache {
         }
     }
 
-    public ImageIcon get(String id) {
+    public synchronized ImageIcon get(String id) {
         return (ImageIcon) cache.get(id);
     }
 
-    public boolean contains(String id) {
+    public synchronized boolean contains(String id) {
         return cache.containsKey(id) && cache.get(id) != null;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         cache.clear();
     }
 
