@@ -12,6 +12,7 @@ import eu.bridalio.logger.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.apache.commons.lang.Validate;
@@ -44,7 +45,7 @@ public class PrintAccountingFinalizer implements PrintStatusListener {
 
 	private final Collection printJobsToFinalize = new ArrayList();
 
-	private final Collection printJobsFinishedListeners = new ArrayList();
+	private final Collection printJobsFinishedListeners = Collections.synchronizedList(new ArrayList());
 
 	public PrintAccountingFinalizer(final long accountingTimeout) {
 		mfdStateChecker = new MfdStateChecker(DefaultServiceRegistry.getInstance().getDeviceActivityProvider());
@@ -129,8 +130,8 @@ public class PrintAccountingFinalizer implements PrintStatusListener {
 
 	/**
 	 * The list is built and the user codes trimmed under the lock. The accounting call and the
-	 * listener callbacks run after the lock is released. Jobs stay queued while any offline print
-	 * request code remains.
+	 * listener callbacks run after the lock is released. Jobs whose session id is still an offline
+	 * print request code stay queued; the others are removed once listed for accounting.
 	 */
 	private void finalizePrintJobs() {
 		log.info("Amount of print jobs ready for finalization: [" + printJobsToFinalize.size()
@@ -140,7 +141,7 @@ public class PrintAccountingFinalizer implements PrintStatusListener {
 		synchronized (this) {
 			finalizationList = createFinalizationList();
 
-			// drop the user codes of requests that have no pending offline print request
+			// drop the user codes and queue entries of requests that have no pending offline print request
 			for (Iterator iterator = printJobsToFinalize.iterator(); iterator.hasNext();) {
 				final Object object = iterator.next();
 				if (object instanceof PrintRequest) {
@@ -148,6 +149,7 @@ public class PrintAccountingFinalizer implements PrintStatusListener {
 					if (!DefaultServiceRegistry.getInstance().getPrintService()
 							.getOfflinePrintRequestUserCodes().contains(request.getSessionId())) {
 						DefaultServiceRegistry.getInstance().getPrintService().getUserCodes().remove(request.getSessionId());
+						iterator.remove();
 					}
 				}
 			}
@@ -201,7 +203,7 @@ public class PrintAccountingFinalizer implements PrintStatusListener {
 	 */
 	private void notifyPrintJobFinishedListeners() {
 		log.info("Notifying print jobs finished listeners: [" + printJobsFinishedListeners.size() + "].");
-		for (final Iterator iterator = printJobsFinishedListeners.iterator(); iterator.hasNext();) {
+		for (final Iterator iterator = new ArrayList(printJobsFinishedListeners).iterator(); iterator.hasNext();) {
 			final Object object = iterator.next();
 			if (object instanceof PrintJobsFinished) {
 				final PrintJobsFinished listener = (PrintJobsFinished) object;
@@ -224,7 +226,7 @@ public class PrintAccountingFinalizer implements PrintStatusListener {
 	/**
 	 * Login must not be null when a PrintRequest is queued, because equals is called on it.
 	 */
-	public boolean hasPendingPrintJobs(final String login) {
+	public synchronized boolean hasPendingPrintJobs(final String login) {
 		boolean result = false;
 		for (final Iterator iterator = printJobsToFinalize.iterator(); iterator.hasNext();) {
 			final Object object = iterator.next();
