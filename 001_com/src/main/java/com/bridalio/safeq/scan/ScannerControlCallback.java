@@ -184,6 +184,7 @@ class ScannerControlCallback implements ScannerControlEventHandler {
                             Text[] texts = new Text[] { new Text("txtScanErrorInit"),
                                     new Text("txtScanInternalError") };
                             dispatcher.dispatch(new ErrorEventMenu(texts));
+                            endPostProcessing(outputDir);
                             return;
                         }
 
@@ -197,12 +198,14 @@ class ScannerControlCallback implements ScannerControlEventHandler {
                             if (!transactionSuccessful) {
                                 dispatcher.dispatch(new ErrorEventMenu(new Text[] {
                                         new Text("txtNoScanningCredit") }));
+                                endPostProcessing(outputDir);
                                 return;
                             }
 
                         } catch (CommunicatorException e) {
                             dispatcher.dispatch(new ErrorEventMenu(new Text[] {
                                     new Text("txtTerminalServerCommunicationProblem") }));
+                            endPostProcessing(outputDir);
                             return;
                         }
 
@@ -312,6 +315,15 @@ class ScannerControlCallback implements ScannerControlEventHandler {
                 log.info("Scanner event " + event);
                 break;
         }
+    }
+
+    /**
+     * Clears the post-processing flag, restarts the auto-logout timer and removes scanned files.
+     */
+    private void endPostProcessing(File outputDir) {
+        scanner.setScanPostProcesssing(false);
+        autoLogout.startTimer();
+        FileUtils.delete(outputDir);
     }
 
     /**
