@@ -211,7 +211,7 @@ public class DateTimeUtility {
         long diffTime = diff(src, dst);
 
         // Format as String.
-        String milliSec = f.format(diffTime % 1000);    diffTime /= 1000;
+        String milliSec = new DecimalFormat("000").format(diffTime % 1000);    diffTime /= 1000;
         String sec      = f.format(diffTime % 60);      diffTime /= 60;
         String min      = f.format(diffTime % 60);      diffTime /= 60;
         String hour     = f.format(diffTime);
