@@ -224,9 +224,9 @@ public class ScanData implements Cloneable, ScanAttributeConsts {
     setScanOneOrTwoSide(scanData.OneOrTwoSide);
     setScanLeftOrTop(scanData.LeftOrTop);
     setScanLRorUD(scanData.LRorUD);
-    setScanPixelDepth(scanData.scanPixelDepthName);
-    setScanDocFlavor(scanData.scanDocFlavorName);
     setScanChromaticity(scanData.scanChromaticityName);
+    setScanDocFlavor(scanData.scanDocFlavorName);
+    setScanPixelDepth(scanData.scanPixelDepthName);
     setScanCompression(scanData.scanCompressionName);
     setDefaultBWCompressionName(scanData.scanDefaultBWCompressionName);
     setScanImageAds(scanData.scanImageAdsName);
@@ -256,8 +256,8 @@ public class ScanData implements Cloneable, ScanAttributeConsts {
       scanMediaSizeMap.put("JIS_B6_LEF", new ScanMediaSize(MediaSizeName.JIS_B6, "LEF"));
       scanMediaSizeMap.put("JIS_B6_SEF", new ScanMediaSize(MediaSizeName.JIS_B6, "SEF"));
       //B7 は MediaSize で直接指定する(1/1000mm単位)
-      scanMediaSizeMap.put("JIS_B7_LEF", new ScanMediaSize(new MediaSize(91.0f, 128.0f, 1000), "SEF"));
-      scanMediaSizeMap.put("JIS_B7_SEF", new ScanMediaSize(new MediaSize(91.0f, 128.0f, 1000), "LEF"));
+      scanMediaSizeMap.put("JIS_B7_LEF", new ScanMediaSize(new MediaSize(91.0f, 128.0f, 1000), "LEF"));
+      scanMediaSizeMap.put("JIS_B7_SEF", new ScanMediaSize(new MediaSize(91.0f, 128.0f, 1000), "SEF"));
       //LEDGER は SEF(縦)扱いのみとする
       scanMediaSizeMap.put("LEDGER_SEF", new ScanMediaSize(MediaSizeName.LEDGER, "SEF"));
       scanMediaSizeMap.put("NA_LEGAL_SEF", new ScanMediaSize(MediaSizeName.NA_LEGAL, "SEF"));
