@@ -219,13 +219,15 @@ public class ScannerCondition implements ScannerStateInfo {
     }
 
     /**
-     * Stores and returns the table's own Result object, not a copy. A reason not in the table
-     * leaves result as it was.
+     * Stores and returns a copy of the table's Result, so the shared table entry stays as it was.
+     * A reason not in the table leaves result as it was.
      */
     public Result findStateInfo(ScannerStateReason reason) {
         for (int index = 0; index < StateInfo.length; index++) {
             if (reason == StateInfo[index].getFirst()) {
-                result = (Result)StateInfo[index].getSecond();
+                Result r = (Result)StateInfo[index].getSecond();
+                result = new Result(r.getEvent(), r.getReason(), false);
+                result.setResultCode(r.getResultCode());
                 return result;
             }
         }
