@@ -625,8 +625,9 @@ public class ScannerControl {
 				boolean befNonError = false;
 				// befNonError holds only while a timer runs with a non-zero timeout. A timer
 				// started with 0, as in batch mode or after execScanPause, blocks auto-continue.
-				if (isActivateTimer()) {
-					befNonError = (timeoutMonitor.getTimeout() != 0);
+				Monitor monitor = timeoutMonitor;
+				if (monitor != null) {
+					befNonError = (monitor.getTimeout() != 0);
 				}
 				ScannerCondition.updateSizeUnknown(event);
 				scannerCondition.setScanService(event.getScanService(),
