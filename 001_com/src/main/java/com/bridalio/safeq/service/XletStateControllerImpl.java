@@ -22,7 +22,7 @@ public class XletStateControllerImpl implements XletStateController {
   }
 
   /**
-   * Returns true when the Xlet is already active; false only when the ownership request throws.
+   * Returns true when the Xlet is already active; false when the ownership request throws or the wait is interrupted.
    * Synchronized, so concurrent callers request one at a time.
    */
   @Override
@@ -41,6 +41,8 @@ public class XletStateControllerImpl implements XletStateController {
         Logger.writeMessage("System switching failed or timeout occurred when when requesting embedded terminal application", SUBSYS,
             4, e);
       } catch (InterruptedException e) {
+        result = false;
+        Thread.currentThread().interrupt();
         Logger.writeMessage("Interrupted while waiting for Xlet.", SUBSYS, 4, e);
       }
     }
