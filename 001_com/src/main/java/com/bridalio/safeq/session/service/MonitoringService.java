@@ -199,9 +199,9 @@ public class MonitoringService implements SessionService, ScannerActivityListene
 						//    2. check scan provider if there's running asynchronous career
 						while(scanning.isScanPostProcessing())
 						{
-							// Woken only by the state and print callbacks; post-processing is
-							// checked again after each wake.
-							this.wait();
+							// Woken by the state and print callbacks or after the quiet period;
+							// post-processing is checked again after each wake.
+							this.wait(SCANNER_COMPLETE_RESERVE);
 						}
 					}
 					log.info("Scanner activity finished on state " + scanState);
