@@ -166,6 +166,9 @@ public class SafeqImageButton implements SafeqButton, SafeqComponent, ActionList
 		if (selectedIcon != null) {
 			selectedIcon.removeIcon(parentWindow);
 		}
+		if (disabledIcon != null) {
+			disabledIcon.removeIcon(parentWindow);
+		}
 		// After this, setSelected only stores the state.
 		addedToParent = false;
 	}
@@ -184,15 +187,15 @@ public class SafeqImageButton implements SafeqButton, SafeqComponent, ActionList
 		button.setVisible(visible);
 		button.setEnabled(visible);
 		if (!visible) {
-			if (selected && normalIcon != null) {
+			if (!selected && normalIcon != null) {
 				normalIcon.removeIcon(parentWindow);
-			} else if (!selected && selectedIcon != null) {
+			} else if (selected && selectedIcon != null) {
 				selectedIcon.removeIcon(parentWindow);
 			}
 		} else {
-			if (selected && normalIcon != null) {
+			if (!selected && normalIcon != null) {
 				normalIcon.paintIcon(parentWindow, metric.getPosX(), metric.getPosY());
-			} else if (!selected && selectedIcon != null) {
+			} else if (selected && selectedIcon != null) {
 				selectedIcon.paintIcon(parentWindow, metric.getPosX(), metric.getPosY());
 			}
 		}
