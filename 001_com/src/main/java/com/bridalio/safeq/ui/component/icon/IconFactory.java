@@ -92,7 +92,9 @@ public class IconFactory {
         releaseCache();
         // No new caching thread is started here; cleared icons are loaded again on their next
         // request.
-        repository.clear();
+        synchronized (IconFactory.class) {
+            repository.clear();
+        }
     }
 
     private static synchronized void addToRepository(String iconName, ImageIcon image) {
