@@ -82,7 +82,6 @@ public class SafeqImageIcon implements SafeqComponent, Serializable {
         icon.setX(this.metric.getPosX());
         icon.setY(this.metric.getPosY());
         icon.paintIcon(this.parentWindow, this.metric.getPosX(), this.metric.getPosY());
-        icon.paintIcon(this.parentWindow, 1, 1);
     }
 
     /**
