@@ -258,7 +258,7 @@ public class SafeqInputComponent implements InputComponent, Serializable {
                             okListener.actionPerformed(okEvent);
                             if (!okEvent.isValid()) {
                                 inputFullText = okEvent.getWhenFailInput();
-                                displayText = okEvent.getWhenFailInput();
+                                displayText = isSecured && inputFullText != null ? StringUtils.fill(inputFullText.length(), PATTERN) : inputFullText;
                                 keyboard.setEcho(inputFullText);
                             }
                         }
