@@ -162,9 +162,10 @@ public class IntSwitcher extends HorizontalRelativeLayout implements RadioButton
             // Steps only when the result stays in range. When the field is empty and the value is
             // at the maximum, no step is taken, but the field is still refilled. The step starts
             // from the field text, or from currentValue if the text does not parse.
-            if (canUpdatePlusButton() && currentValue + this.add >= IntSwitcherSettings.DEFAULT_MIN_RANGE
-                && currentValue + this.add <= settings.getMaxValue()) {
-                currentValue = getIntValue(inputValue) + this.add;
+            int baseValue = getIntValue(inputValue);
+            if (canUpdatePlusButton() && baseValue + this.add >= IntSwitcherSettings.DEFAULT_MIN_RANGE
+                && baseValue + this.add <= settings.getMaxValue()) {
+                currentValue = baseValue + this.add;
             }
 
             inputValue.setInputFullText(Integer.toString(currentValue), true);
