@@ -15,6 +15,7 @@ import eu.bridalio.logger.Log;
 import eu.bridalio.logger.LoggerFactory;
 
 import jp.co.ricoh.dsdk.panel.AttributeType;
+import jp.co.ricoh.dsdk.panel.Text;
 import jp.co.ricoh.dsdk.panel.Window;
 import jp.co.ricoh.dsdk.panel.event.ActionEvent;
 import jp.co.ricoh.dsdk.panel.event.ActionListener;
@@ -112,8 +113,8 @@ public class RadioSwitcher extends HorizontalRelativeLayout implements RadioButt
      * @param id Id of the item.
      */
     public void enableItem(int id) {
-        if (id >= 0 && id < items.length) {
-            int index = getItemIndex(id);
+        int index = getItemIndex(id);
+        if (index >= 0) {
             items[index].enable();
         } else
             log.warn("Id is invalid, id=" + id);
@@ -125,8 +126,8 @@ public class RadioSwitcher extends HorizontalRelativeLayout implements RadioButt
      * @param id Id of the item.
      */
     public void disableItem(int id) {
-        if (id >= 0 && id < items.length) {
-            int index = getItemIndex(id);
+        int index = getItemIndex(id);
+        if (index >= 0) {
             items[index].disable();
         } else
             log.warn("Id is not valid, id=" + id);
@@ -263,7 +264,8 @@ public class RadioSwitcher extends HorizontalRelativeLayout implements RadioButt
             // Label width is the parent width minus two arrow widths, for example 300 - 2 * 60 =
             // 180. Its height matches the arrows.
             Metric metric = new Metric(0, 0, getMetric().getWidth() - 2 * arrowMetric.getWidth(), arrowMetric.getHeight());
-            SafeqLabel label = new SafeqLabel(parentWindow, items[selectedId].getDescription());
+            int index = getItemIndex(selectedId);
+            SafeqLabel label = new SafeqLabel(parentWindow, index >= 0 ? items[index].getDescription() : new Text(""));
             label.setMetric(metric);
             styleProvider.applyLabelStyle(label);
             return label;
