@@ -137,8 +137,22 @@ public class DialogManager {
 			ProgressDialog progressDialog = new ProgressDialog(currentScreen, listenerFactory, text);
 			showDialog(progressDialog);
 		} else {
-			log.warn("Unable to show progress dialog [" + text + "], the screen is not initialized.");
+			log.warn("Unable to show progress dialog [" + describeText(text) + "], the screen is not initialized.");
 		}
+	}
+
+	private static String describeText(Text[] text) {
+		if (text == null) {
+			return "null";
+		}
+		StringBuffer buffer = new StringBuffer();
+		for (int i = 0; i < text.length; i++) {
+			if (i > 0) {
+				buffer.append(", ");
+			}
+			buffer.append(text[i]);
+		}
+		return buffer.toString();
 	}
 
 	private static class DialogHandler {
