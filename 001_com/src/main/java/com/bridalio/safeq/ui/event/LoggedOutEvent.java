@@ -28,4 +28,9 @@ public class LoggedOutEvent implements ModuleEvent
 			return o != null && o.getClass() == this.getClass();
 		}
 	}
+
+	public int hashCode()
+	{
+		return getClass().hashCode();
+	}
 }
