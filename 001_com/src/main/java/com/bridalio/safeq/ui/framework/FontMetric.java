@@ -103,7 +103,7 @@ public class FontMetric {
 	static public int getMaxStringLength(Font font, int componentWidth) {
 		int singleCharWidth = getFontSingleCharWidth(font);
 		int maximalStringLength = 0;
-		if (componentWidth > 0) {
+		if (componentWidth >= singleCharWidth) {
 			// Integer division that holds back one character. For example, 100 px in F16 under a
 			// non-Asian locale gives 100 / 8 - 1 = 11.
 			maximalStringLength = componentWidth / singleCharWidth - 1;
