@@ -200,7 +200,7 @@ public class PrintJobListItem extends AbstractObservableListItem {
         Metric labelMetric = new Metric(metric.getWidth() - JOB_PRICE_LABEL_WIDTH - 1,
                 1, JOB_PRICE_LABEL_WIDTH,
                 metric.getHeight() - 2);
-        SafeqLabel jobPriceLabel = new SafeqLabel(parentWindow, "");
+        SafeqLabel jobPriceLabel = new SafeqLabel(parentWindow, safeQPrintJob.getPrice());
         applyLabelStyle(jobPriceLabel, labelMetric, Font.F16);
         return jobPriceLabel;
     }
