@@ -194,7 +194,7 @@ public abstract class AbstractBillingCodesScreen extends AbstractTerminalScreen
 
     private class RefreshBottomMenuTask implements Runnable {
         @Override
-        public void run() {
+        public synchronized void run() {
             // Every refresh restarts the auto-logout timer, so clicks and data changes count as
             // activity.
             settings.getAutoLogout().startTimer();
