@@ -22,7 +22,7 @@ public class ModuleEventDispatcher {
 	 * held. A concurrent add waits until dispatch ends.
 	 */
 	public synchronized void dispatch(ModuleEvent evt) {
-		Iterator iterator = listeners.iterator();
+		Iterator iterator = new Vector(listeners).iterator();
 		while (iterator.hasNext()) {
 			ModuleEventListener list = (ModuleEventListener) iterator.next();
 			list.onModuleEvent(evt);
