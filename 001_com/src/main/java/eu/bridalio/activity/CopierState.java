@@ -21,7 +21,7 @@ public class CopierState {
       new CopierState(new int[] { 4, 8 }, "OCCUPIED");
 
   public static final CopierState ERROR =
-      new CopierState(new int[] { 10, 20, 40, 80, 100, 200, 400, 800 }, "ERROR");
+      new CopierState(new int[] { 0x10, 0x20, 0x40, 0x80, 0x100, 0x200, 0x400, 0x800 }, "ERROR");
 
   public static final CopierState OTHER =
       new CopierState(new int[] {}, "OTHER");
