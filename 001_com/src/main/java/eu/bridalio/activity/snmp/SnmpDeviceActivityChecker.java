@@ -84,7 +84,6 @@ class SnmpDeviceActivityChecker extends Thread {
                     super.interrupt();
                 } catch (Exception e) {
                     log.error("Unexpected error", e);
-                    Thread.currentThread().interrupt();
                 }
             }
         } finally {
