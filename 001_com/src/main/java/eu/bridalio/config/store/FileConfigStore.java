@@ -81,8 +81,8 @@ public class FileConfigStore implements ConfigStore {
 			String line = null;
 			while ((line = in.readLine()) != null) {
 				String[] keyval = StringUtils.split(line, "=");
-				if (keyval.length == 2) {
-					properties.put(keyval[0].trim(), keyval[1].trim());
+				if (keyval.length >= 2) {
+					properties.put(keyval[0].trim(), line.substring(line.indexOf('=') + 1).trim());
 				}
 			}
 		} catch (FileNotFoundException e) {
