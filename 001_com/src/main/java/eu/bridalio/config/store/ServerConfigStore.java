@@ -48,8 +48,8 @@ public class ServerConfigStore implements ConfigStore {
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 			while ((line = in.readLine()) != null) {
 				String[] keyval = StringUtils.split(line, "=");
-				if (keyval.length == 2) {
-					properties.put(keyval[0].trim(), keyval[1].trim());
+				if (keyval.length >= 2) {
+					properties.put(keyval[0].trim(), line.substring(line.indexOf('=') + 1).trim());
 				}
 			}
 
