@@ -69,7 +69,7 @@ public class ServletCommander implements StatueListener {
 	 */
 	public void sendMessage(String[] data) {
 		if (canSend == true) {
-			Logger.writeMessage(">>X-S>> " + data, SUBSYS, 1);
+			Logger.writeMessage(">>X-S>> " + arrayToString(data), SUBSYS, 1);
 			if (ComManager.getInstance() != null) {
 				ComManager.getInstance().sendMessage(servletPid, data);
 			} else {
@@ -79,6 +79,20 @@ public class ServletCommander implements StatueListener {
 		} else {
 			Logger.writeMessage("Messages cannot be sent to SERVLET", SUBSYS, 4);
 		}
+	}
+
+	private static String arrayToString(String[] data) {
+		if (data == null) {
+			return "null";
+		}
+		StringBuffer sb = new StringBuffer("[");
+		for (int i = 0; i < data.length; i++) {
+			if (i > 0) {
+				sb.append(", ");
+			}
+			sb.append(data[i]);
+		}
+		return sb.append("]").toString();
 	}
 
 	/**
