@@ -149,10 +149,14 @@ class ServletMessageListener implements MessageListener {
 		try {
 			final PrintService printService = DefaultServiceRegistry.getInstance().getPrintService();
 			for (int i = 0; i < accountingRequests.length; i++) {
-				printService.prepare(accountingRequests[i]);
+				try {
+					printService.prepare(accountingRequests[i]);
+				} catch (Exception e) {
+					log.error("Start accounting preparation has finished with error", e);
+				}
 			}
 		} catch (Exception e) {
-			log.error("Start accounting preparation has finished with error");
+			log.error("Start accounting preparation has finished with error", e);
 		} finally {
 			commander.sendMessage(ServletCommander.ACC_PROCESSED);
 		}
