@@ -199,16 +199,25 @@ public class FTP {
 		// when the server answers 125 or 150.
 		dataSocket = controlSocket.createPasvDataSocket();
 
-		if (accessType == FTP_READ) {
-			response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + filename);
-			codes = new String[] { "125", "150" };
-			controlSocket.checkResponse(response, codes);
-			dataIn = dataSocket.getInputStream();
-		} else {
-			response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
-			codes = new String[] { "125", "150" };
-			controlSocket.checkResponse(response, codes);
-			dataOut = dataSocket.getOutputStream();
+		boolean opened = false;
+		try {
+			if (accessType == FTP_READ) {
+				response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + filename);
+				codes = new String[] { "125", "150" };
+				controlSocket.checkResponse(response, codes);
+				dataIn = dataSocket.getInputStream();
+			} else {
+				response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
+				codes = new String[] { "125", "150" };
+				controlSocket.checkResponse(response, codes);
+				dataOut = dataSocket.getOutputStream();
+			}
+			opened = true;
+		} finally {
+			if (!opened) {
+				dataSocket.close();
+				dataSocket = null;
+			}
 		}
 	}
 
@@ -343,24 +352,28 @@ public class FTP {
 
 		dataSocket = controlSocket.createPasvDataSocket();
 		String command = ControlSocket.FTP_LIST_CMD;
-		String response = controlSocket.sendFTPCommand(command);
-
+		String response;
 		String[] codes = { "125", "150" };
-		controlSocket.checkResponse(response, codes);
-
-		BufferedReader in = new BufferedReader(new InputStreamReader(dataSocket.getInputStream()));
-
-		String line = null;
 		Vector lines = new Vector();
-		while ((line = in.readLine()) != null) {
-			lines.add(line);
-		}
 
-		// The server closes the data connection after the last line, which ends the loop above.
-		// Only then does it send the final 226 or 250 reply.
-		in.close();
-		dataSocket.close();
-		dataSocket = null;
+		try {
+			response = controlSocket.sendFTPCommand(command);
+			controlSocket.checkResponse(response, codes);
+
+			BufferedReader in = new BufferedReader(new InputStreamReader(dataSocket.getInputStream()));
+
+			String line = null;
+			while ((line = in.readLine()) != null) {
+				lines.add(line);
+			}
+
+			// The server closes the data connection after the last line, which ends the loop above.
+			// Only then does it send the final 226 or 250 reply.
+			in.close();
+		} finally {
+			dataSocket.close();
+			dataSocket = null;
+		}
 
 		response = controlSocket.readResponse();
 		codes = new String[] { "226", "250" };
@@ -431,18 +444,19 @@ public class FTP {
 		// any local file is created.
 		dataSocket = controlSocket.createPasvDataSocket();
 
-		String response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_ASCII);
+		String response;
 		String[] codes = { "200" };
-		controlSocket.checkResponse(response, codes);
-
-		response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + remoteFile);
-		codes = new String[] { "125", "150" };
-		controlSocket.checkResponse(response, codes);
-
 		BufferedReader in = null;
 		BufferedWriter out = null;
 
 		try {
+			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_ASCII);
+			controlSocket.checkResponse(response, codes);
+
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + remoteFile);
+			codes = new String[] { "125", "150" };
+			controlSocket.checkResponse(response, codes);
+
 			in = new BufferedReader(new InputStreamReader(dataSocket.getInputStream()));
 			out = new BufferedWriter(new FileWriter(localPath));
 
@@ -490,18 +504,19 @@ public class FTP {
 	private void getBinary(String localPath, String remoteFile) throws FtpException, IOException {
 		dataSocket = controlSocket.createPasvDataSocket();
 
-		String response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_BINARY);
+		String response;
 		String[] codes = { "200" };
-		controlSocket.checkResponse(response, codes);
-
-		response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + remoteFile);
-		codes = new String[] { "125", "150" };
-		controlSocket.checkResponse(response, codes);
-
 		BufferedOutputStream out = null;
 		BufferedInputStream in = null;
 
 		try {
+			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_BINARY);
+			controlSocket.checkResponse(response, codes);
+
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + remoteFile);
+			codes = new String[] { "125", "150" };
+			controlSocket.checkResponse(response, codes);
+
 			// false means an existing local file is overwritten, not appended to.
 			out = new BufferedOutputStream(new FileOutputStream(localPath, false));
 			in = new BufferedInputStream(new DataInputStream(dataSocket.getInputStream()));
@@ -588,18 +603,19 @@ public class FTP {
 	private void putAsciiFile(String localfilepath, String filename) throws FtpException, IOException {
 		dataSocket = controlSocket.createPasvDataSocket();
 
-		String response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_ASCII);
+		String response;
 		String[] codes = { "200" };
-		controlSocket.checkResponse(response, codes);
-
-		response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
-		codes = new String[] { "125", "150" };
-		controlSocket.checkResponse(response, codes);
-
 		BufferedReader in = null;
 		BufferedWriter out = null;
 
 		try {
+			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_ASCII);
+			controlSocket.checkResponse(response, codes);
+
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
+			codes = new String[] { "125", "150" };
+			controlSocket.checkResponse(response, codes);
+
 			in = new BufferedReader(new FileReader(localfilepath));
 			out = new BufferedWriter(new OutputStreamWriter(dataSocket.getOutputStream()));
 
@@ -647,18 +663,19 @@ public class FTP {
 	private void putBinaryFile(String localfilepath, String filename) throws FtpException, IOException {
 		dataSocket = controlSocket.createPasvDataSocket();
 
-		String response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_BINARY);
+		String response;
 		String[] codes = { "200" };
-		controlSocket.checkResponse(response, codes);
-
-		response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
-		codes = new String[] { "125", "150" };
-		controlSocket.checkResponse(response, codes);
-
 		BufferedInputStream in = null;
 		BufferedOutputStream out = null;
 
 		try {
+			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_BINARY);
+			controlSocket.checkResponse(response, codes);
+
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
+			codes = new String[] { "125", "150" };
+			controlSocket.checkResponse(response, codes);
+
 			in = new BufferedInputStream(new FileInputStream(localfilepath));
 			out = new BufferedOutputStream(new DataOutputStream(dataSocket.getOutputStream()));
 
@@ -755,7 +772,7 @@ public class FTP {
 		 * @throws IOException
 		 */
 		public String readResponse() throws IOException {
-			// Returns null when the server closed the connection before sending a line. The first
+			// Returns null when the server closed the connection before the reply was complete. The first
 			// line must hold a three-character code followed by at least one more character.
 			String readLineResp = reader.readLine();
 			if (readLineResp == null) {
@@ -767,12 +784,15 @@ public class FTP {
 
 			// Example of a multi-line reply: "211-Features", then " X", then "211 End" is joined
 			// into "211-Features  X End". The loop stops only at a line with the same code
-			// followed by a space.
+			// followed by a space, or returns null if the connection ends first.
 			if (response.charAt(3) == '-') {
 				boolean finished = false;
 
 				while (!finished) {
 					String temp = reader.readLine();
+					if (temp == null) {
+						return null;
+					}
 
 					// The last line of a multi-line reply starts with the code
 					// followed by a space
