@@ -62,6 +62,9 @@ public class FTPUploader implements FileUpload {
 	 * @see eu.bridalio.net.FileUpload#connect()
 	 */
 	public void connect() throws IOException {
+		if(isConnected)
+			this.disconnect();
+		isConnected = false;
 		try {
 			log.info("Connecting to FTP server " + server + ":" + ftpPort + 
 					" with login \"" + ftpLogin + "\"");
@@ -77,11 +80,14 @@ public class FTPUploader implements FileUpload {
 			isConnected = true;
 			return;
 		} catch(InterruptedException e) {
+			Thread.currentThread().interrupt();
 			log.error("Interrupted while creating subfolder for storing files on " +
 					server + ":" + ftpPort);
 		} catch(IOException e) {
 			log.error("Unable to connect to " + server + ":" + ftpPort, e);
 		}
+		if(ftp != null)
+			this.disconnect();
 		throw new IOException("Unable to connect to the FTP server " + server + " on port " + ftpPort + " with login \"" + ftpLogin + "\"");
 	}
 	
