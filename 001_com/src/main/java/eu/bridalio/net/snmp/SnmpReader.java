@@ -263,7 +263,7 @@ public class SnmpReader {
 				int jobNum2 = Integer.parseInt(oid2.substring(oid2.lastIndexOf(".") + 1));
 
 				// Bigger number "is" smaller to be first
-				return jobNum1 > jobNum2 ? -1 : 1;
+				return jobNum1 > jobNum2 ? -1 : jobNum1 < jobNum2 ? 1 : oid1.compareTo(oid2);
 			}
 		});
 
@@ -300,7 +300,7 @@ public class SnmpReader {
 
 				// getNext crosses into the next subtree after the last entry of the group; this
 				// test ends the walk there.
-				if (!startOid.startsWith(oidGroup)) {
+				if (!startOid.startsWith(oidGroup + ".")) {
 					break;
 				}
 
@@ -312,6 +312,9 @@ public class SnmpReader {
 				// getNext returns the entry following startOid in MIB order; its OID becomes the
 				// next key.
 				packet = manager.getNext(mibDataSet, 161);
+				if (packet == null) {
+					throw new SnmpCommunicationException("Snmp No Response!");
+				}
 				if (packet.getErrorStatus() != 0) {
 					throw new SnmpCommunicationException("Snmp error status " + packet.getErrorStatus() + " and error index "
 							+ packet.getErrorIndex());
