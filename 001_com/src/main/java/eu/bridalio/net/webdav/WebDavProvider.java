@@ -18,6 +18,7 @@ import org.apache.commons.httpclient.auth.AuthScope;
 import org.apache.commons.httpclient.methods.InputStreamRequestEntity;
 import org.apache.commons.httpclient.methods.PutMethod;
 import org.apache.commons.httpclient.methods.RequestEntity;
+import org.apache.commons.httpclient.util.URIUtil;
 
 public class WebDavProvider {
 	private ScanSettings scanConfig;
@@ -47,12 +48,16 @@ public class WebDavProvider {
 			MkcolMethod mkcol = new MkcolMethod(remoteFolder);
 
 			// The MKCOL status is not checked; only the PUT statuses decide the result.
-			client.executeMethod(mkcol);
+			try {
+				client.executeMethod(mkcol);
+			} finally {
+				mkcol.releaseConnection();
+			}
 
 			for (Iterator iterFiles = files.iterator(); iterFiles.hasNext();) {
 				File file = (File) iterFiles.next();
 
-				String url = createUploadUrl(remoteFolder, file.getName());
+				String url = createUploadUrl(remoteFolder, URIUtil.encodePath(file.getName()));
 				PutMethod put = new PutMethod(url);
 				FileInputStream fileStream = new FileInputStream(file);
 				int status;
@@ -62,6 +67,7 @@ public class WebDavProvider {
 					status = client.executeMethod(put);
 				} finally {
 					fileStream.close();
+					put.releaseConnection();
 				}
 				// 201 Created for a new file, 200 OK when replacing one. Any other status stops
 				// the loop, leaving later files unsent.
