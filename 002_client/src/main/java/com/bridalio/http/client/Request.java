@@ -413,7 +413,7 @@ public class Request {
         addMethodParams(method, methodParams);
         addQueryParams(method, queryParams);
         if (this.authentication) {
-            method.getDoAuthentication();
+            method.setDoAuthentication(true);
         }
 
         // Only POST and PUT are entity-enclosing here. Their body is wrapped with content type
