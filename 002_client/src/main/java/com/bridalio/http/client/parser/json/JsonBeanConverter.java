@@ -85,9 +85,14 @@ public class JsonBeanConverter implements BeanConverter {
                         // a primitive int array.
                         setField(dest, field, toArray(fieldValue, fieldType));
                     } else if ((stringClass == null ? (stringClass = loadClass("java.lang.String"))
-                            : stringClass).isAssignableFrom(fieldType))
+                            : stringClass).isAssignableFrom(fieldType)) {
+                        if (!(fieldValue instanceof String))
+                            throw new ResponseParserException(
+                                    "Invalid parsed data type "
+                                            + fieldValue.getClass().getName()
+                                            + "(String expected).");
                         setField(dest, field, fieldValue);
-                    else if ((dateClass == null ? (dateClass = loadClass("java.util.Date"))
+                    } else if ((dateClass == null ? (dateClass = loadClass("java.util.Date"))
                             : dateClass).isAssignableFrom(fieldType))
                         setField(dest, field, toDate(fieldValue));
                     else if ((numberClass == null ? (numberClass = loadClass("java.lang.Number"))
@@ -389,6 +394,8 @@ public class JsonBeanConverter implements BeanConverter {
                 } else if (item != null)
                     throw new ResponseParserException("Invalid parsed data type "
                             + item.getClass().getName() + "(Map expected).");
+                else
+                    i++;
         }
         return result;
     }
@@ -421,6 +428,9 @@ public class JsonBeanConverter implements BeanConverter {
      */
     Date toDate(Object date) throws ResponseParserException {
         try {
+            if (date == null)
+                throw new ResponseParserException(
+                        "Cannot convert null to Date type");
             DateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             Date result = dateFormat
