@@ -45,15 +45,23 @@ public class Producer {
 	}
 
 	public void sendPrintJob(JobInfo jobInfo) {
+		if (session == null) {
+			Logger.getLogger(Producer.class.getName()).log(Level.SEVERE, "No JMS session available; print job not sent");
+			return;
+		}
 		try {
 			// Destination represents here the user's 'ui-to-backend' queue, the one SQClient listens on
 			Destination destination = session.createQueue(this.getUser() + "ui-to-backend");
 			MessageProducer producer = session.createProducer(destination);
-			producer.setTimeToLive(30000);
-			producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
-			ObjectMessage msg = session.createObjectMessage();
-			msg.setObject(jobInfo);
-			producer.send(msg);
+			try {
+				producer.setTimeToLive(30000);
+				producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
+				ObjectMessage msg = session.createObjectMessage();
+				msg.setObject(jobInfo);
+				producer.send(msg);
+			} finally {
+				producer.close();
+			}
 		} catch (JMSException ex) {
 			Logger.getLogger(Producer.class.getName()).log(Level.SEVERE, null, ex);
 		}
