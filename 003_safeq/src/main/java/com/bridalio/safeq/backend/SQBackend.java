@@ -215,11 +215,6 @@ public class SQBackend {
 		jobInfo.setPrintServerURI(System.getenv("DEVICE_URI"));
 		
 		jobInfo.setId(argList.get(0));
-		if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.JOB_OWNER
-				|| jobInfo.getAuthMethod() == SQJetDirectAuthentication.UNKNOWN) {
-			// Job owner means login coming from arguments.
-			jobInfo.setLogin(argList.get(1));
-		}
 		systemUserLogin = argList.get(1);
 		jobInfo.setTitle(argList.get(2));
 		jobInfo.setCopies(argList.get(3));
@@ -237,6 +232,12 @@ public class SQBackend {
 		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.UNKNOWN) {
 			// Default authentication method.
 			jobInfo.setAuthMethod(SQJetDirectAuthentication.JOB_OWNER);
+		}
+		if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.TEXT) {
+			jobInfo.setLogin(configuration.get(SQProperties.AUTH_TEXT, ""));
+		} else {
+			// Otherwise the login comes from the arguments: the job owner.
+			jobInfo.setLogin(argList.get(1));
 		}
 	
 		if(commandLine.hasOption("login")) {
