@@ -96,14 +96,16 @@ public class SQBackendBroker {
 	}
 	
 	public void authenticate(boolean retriedLogin) {
-		if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.LOGIN) {
+		if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.LOGIN && isUIEnabled) {
 			// Login is requested from the UI.
 			uiConnector.sendGetLogin(retriedLogin);
-		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.PASSWORD) {
+		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.PASSWORD && isUIEnabled) {
 			// Password is requested from the UI.
 			uiConnector.sendGetPassword(retriedLogin);
-		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.CARD && !isUIEnabled) {
-			// Without UI the card comes from -card; a refused card ends the job.
+		} else if((jobInfo.getAuthMethod() == SQJetDirectAuthentication.CARD
+				|| jobInfo.getAuthMethod() == SQJetDirectAuthentication.LOGIN
+				|| jobInfo.getAuthMethod() == SQJetDirectAuthentication.PASSWORD) && !isUIEnabled) {
+			// Without UI the card comes from -card and credentials from the job; a refusal ends the job.
 			if(jetDirectConnector.authenticate()) {
 				preprocessJob();
 			} else {
@@ -187,11 +189,13 @@ public class SQBackendBroker {
 			if (uiConnector != null) {
 				uiConnector.sendMessage(SQMessageType.SERVER_PROTOCOL_ERROR);
 			}
+			close();
 			return CUPSReturnCode.CUPS_BACKEND_CANCEL;
 		} catch (IOException e) {
 			if (uiConnector != null) {
 				uiConnector.sendMessage(SQMessageType.SERVER_UNREACHABLE);
 			}
+			close();
 			return CUPSReturnCode.CUPS_BACKEND_CANCEL;
 		}
 		authenticate(false);
