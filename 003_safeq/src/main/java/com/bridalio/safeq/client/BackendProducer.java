@@ -46,9 +46,14 @@ public class BackendProducer {
 	}
 	
 	public void sendPrintJob(JobInfo jobInfo) {
+		if (connection == null) {
+			Logger.getLogger(BackendProducer.class.getName()).log(Level.SEVERE, "No JMS connection available; message not sent");
+			return;
+		}
+		ActiveMQSession session = null;
 		try {
             // Creating a non transactional session to send/receive JMS message.
-            ActiveMQSession session = (ActiveMQSession) (connection.createSession(false,
+            session = (ActiveMQSession) (connection.createSession(false,
                     Session.AUTO_ACKNOWLEDGE));
             // Destination represents here the user's 'backend-to-ui' queue
             String queueName = this.getUser() + "backend-to-ui";
@@ -66,6 +71,16 @@ public class BackendProducer {
         } catch (JMSException ex)  {
             Logger.getLogger(BackendProducer.class.getName()).log(
                     Level.SEVERE, null, ex);
+        } finally {
+            if (session != null) {
+                try {
+                    // Closing the session also closes its producer
+                    session.close();
+                } catch (JMSException ex) {
+                    Logger.getLogger(BackendProducer.class.getName()).log(
+                            Level.SEVERE, null, ex);
+                }
+            }
         }
 	}
 }
