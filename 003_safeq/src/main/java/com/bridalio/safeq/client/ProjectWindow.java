@@ -41,6 +41,7 @@ public class ProjectWindow extends JFrame {
 
     private JList prjList;
     private Vector<String> prjListData;
+    private Vector<Integer> prjCodes;
     public TreeMap<String, Integer> projectMap;
 
     @NonNls
@@ -211,11 +212,9 @@ public class ProjectWindow extends JFrame {
         String prj = prjo.toString();
         JobInfo jobInfo = new JobInfo();
         
-        // Entries are built in setCodes as "name - description", so the text before the first " -"
-        // is the name used as the projectMap key. For example, "Alpha - Docs" gives the key
-        // "Alpha". This lookup only matches when the name itself contains no " -".
-        String key = prj.substring(0, prj.indexOf(" -"));
-        String code = projectMap.get(key).toString();
+        // Entries are built in setCodes as "name - description", and each row's code is kept in
+        // prjCodes at the same index as the row.
+        String code = prjCodes.get(prjList.getSelectedIndex()).toString();
         jobInfo.setCode(code);
         jobInfo.setMessageType(SQMessageType.GET_CODE);
     	backendProducer.sendPrintJob(jobInfo);
@@ -225,12 +224,12 @@ public class ProjectWindow extends JFrame {
     public void setCodes(String info) {
         projectMap = new TreeMap();
         Vector<String> projects = new Vector<String>();
+        Vector<Integer> codes = new Vector<Integer>();
         // Entries are separated by '#'. Example: "1;A;x#2;B;y" gives two entries.
         String[] prjl = info.trim().split("#");
         System.out.println("Projects count: " + prjl.length);
-        // A single entry with no '#' yields one segment and is never parsed, so the list ends up
-        // empty.
-        if (prjl.length > 1) {
+        // A single entry with no '#' yields one segment, which is parsed as well.
+        if (prjl.length > 0) {
             for (String prjs : prjl) {
                 System.out.println("project: " + prjs);
                 // Entry format: code;name;description
@@ -238,14 +237,16 @@ public class ProjectWindow extends JFrame {
                 if (prj.length >= 3) {
                     projects.add(prj[1] + " - " + prj[2]);
                     // A non-numeric code throws NumberFormatException. In that case projectMap has
-                    // already been replaced, but prjListData keeps its old value. With a duplicate
-                    // name both rows stay in the list, and both resolve to the last code.
+                    // already been replaced, but prjListData and prjCodes keep their old values. With
+                    // a duplicate name projectMap keeps the last code; prjCodes keeps each row's code.
                     projectMap.put(prj[1], Integer.parseInt(prj[0].trim()));
+                    codes.add(Integer.parseInt(prj[0].trim()));
                 }
             }
 
         }
         prjListData = projects;
+        prjCodes = codes;
     }
 
     /**
