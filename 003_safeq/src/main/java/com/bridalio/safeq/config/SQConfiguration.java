@@ -51,10 +51,15 @@ public class SQConfiguration {
         }
         try {
             configProperties.load(inputStream);
-            inputStream.close();
         } catch (IOException e) {
             // Any other exception stops process
             return;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // nothing more to do
+            }
         }
     }
 
