@@ -108,6 +108,12 @@ public class SQJetDirectConnectorLevel3 implements SQJetDirectConnector {
         } catch (IOException e) {
             log.warning("Load key - IO Error");
             return false;
+        } finally {
+            try {
+                keyStoreInputStream.close();
+            } catch (IOException e) {
+                log.warning("Closing keystore - IO problem");
+            }
         }
 
         try {
@@ -181,6 +187,7 @@ public class SQJetDirectConnectorLevel3 implements SQJetDirectConnector {
         try {
             sock.connect(new InetSocketAddress(jobInfo.getPrintServerAddress(), jobInfo.getPrintServerPort()));
         } catch(IOException e) {
+            log.warning("Unable to connect to print server - IO problem");
             return;
         }
         StringBuilder header = new StringBuilder();
@@ -216,6 +223,12 @@ public class SQJetDirectConnectorLevel3 implements SQJetDirectConnector {
             bos.flush();
             bos.close();
         } catch (IOException e) {
+            log.warning("Sending job to SafeQ - IO problem");
+            try {
+                sock.close();
+            } catch (IOException ce) {
+                log.warning("Closing print socket - IO problem");
+            }
             return;
         }
 
