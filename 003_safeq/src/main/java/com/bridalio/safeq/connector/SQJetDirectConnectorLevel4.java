@@ -141,10 +141,14 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
         try {
             KeyStore keys = KeyStore.getInstance("JKS");
             char[] password = "KEYSTORE_PASSPHRASE".toCharArray();
-            keys.load(new FileInputStream("ssl-keystore"), password);
+            try (FileInputStream keyIn = new FileInputStream("ssl-keystore")) {
+                keys.load(keyIn, password);
+            }
 
             KeyStore trusts = KeyStore.getInstance("JKS");
-            trusts.load(new FileInputStream("ssl-truststore"), password);
+            try (FileInputStream trustIn = new FileInputStream("ssl-truststore")) {
+                trusts.load(trustIn, password);
+            }
 
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
             kmf.init(keys, password);
@@ -160,7 +164,7 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
             sslSocketFactory = sslContext.getSocketFactory();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            log.warning("Unable to initialize SSL factory: " + e.toString());
         }
 
 
@@ -168,12 +172,13 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
 
     public void startTLS() {
         try {
-            SSLSocket tlsClient = (SSLSocket)sslSocketFactory.createSocket(client, null, 0, true);
+            tlsClient = (SSLSocket)sslSocketFactory.createSocket(client, null, 0, true);
             tlsClient.setUseClientMode(true);
             tlsClient.startHandshake();
             reader = new BufferedReader(new InputStreamReader(tlsClient.getInputStream()));
             output = tlsClient.getOutputStream();
         } catch (Exception e) {
+            tlsClient = null;
             e.printStackTrace();
         }
     }
@@ -242,24 +247,35 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
         String address = jobInfo.getPrintServerAddress();
         int port = jobInfo.getPrintServerPort();
         client = new Socket(address, port);
-        client.setSoTimeout(100000);
-        output = client.getOutputStream();
-        InputStream i = client.getInputStream();
-        reader = new BufferedReader(new InputStreamReader(i));
+        try {
+            client.setSoTimeout(100000);
+            output = client.getOutputStream();
+            InputStream i = client.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(i));
 
-        // Send check
-        write(SQJetDirectProtocol.CHECK);
-        // Request protocol level field
-        write(SQJetDirectProtocol.PROTOCOL_LEVEL, "4");
-        flush();
-        if (isEncryptionEnabled()) {
-            write(SQJetDirectProtocol.GET_ENCRYPTION, "TLS");
+            // Send check
+            write(SQJetDirectProtocol.CHECK);
+            // Request protocol level field
+            write(SQJetDirectProtocol.PROTOCOL_LEVEL, "4");
             flush();
-            if(readBoolean()) {
-                startTLS();
-            } else if(isEncryptionRequired) {
-                throw new SQBackendException("Unable to establish encrypted connection.");
+            if (isEncryptionEnabled()) {
+                write(SQJetDirectProtocol.GET_ENCRYPTION, "TLS");
+                flush();
+                if(readBoolean()) {
+                    startTLS();
+                    if (tlsClient == null) {
+                        throw new SQBackendException("Unable to establish encrypted connection.");
+                    }
+                } else if(isEncryptionRequired) {
+                    throw new SQBackendException("Unable to establish encrypted connection.");
+                }
             }
+        } catch (SQBackendException e) {
+            client.close();
+            throw e;
+        } catch (IOException e) {
+            client.close();
+            throw e;
         }
     }
 
