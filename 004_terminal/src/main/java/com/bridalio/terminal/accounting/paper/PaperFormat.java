@@ -5,9 +5,9 @@ package com.bridalio.terminal.accounting.paper;
  */
 public class PaperFormat {
     public static final PaperFormat A3 = new PaperFormat("A3", 297, 420, true);
-    public static final PaperFormat A3_SPECIAL = new PaperFormat("SpecialA3", 226, 310);
+    public static final PaperFormat A3_SPECIAL = new PaperFormat("SpecialA3", 310, 432, true);
     public static final PaperFormat A4 = new PaperFormat("A4", 210, 297);
-    public static final PaperFormat A4_SPECIAL = new PaperFormat("SpecialA4", 310, 432, true);
+    public static final PaperFormat A4_SPECIAL = new PaperFormat("SpecialA4", 226, 310);
     public static final PaperFormat A5 = new PaperFormat("A5", 148, 210);
     public static final PaperFormat A6 = new PaperFormat("A6", 105, 148);
     public static final PaperFormat B3 = new PaperFormat("B3", 353, 500, true);
