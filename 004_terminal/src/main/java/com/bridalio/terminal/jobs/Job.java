@@ -8,6 +8,7 @@ import com.bridalio.terminal.links.LinkMap;
 import com.bridalio.terminal.session.Session;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -315,7 +316,7 @@ public class Job extends SqtaModelBase {
 		sb.append(", _embedded='").append(get_embedded()).append('\'');
 		sb.append(", compatibleFinishingOptions='").append(getCompatibleFinishingOptions()).append('\'');
 		sb.append(", printDurationInMinutes='").append(getPrintDurationInMinutes()).append('\'');
-		sb.append(", materialUsage='").append(getMaterialUsage()).append('\'');
+		sb.append(", materialUsage='").append(Arrays.toString(getMaterialUsage())).append('\'');
 		sb.append('}');
 		return sb.toString();
 	}
