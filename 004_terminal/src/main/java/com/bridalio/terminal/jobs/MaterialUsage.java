@@ -46,8 +46,8 @@ public class MaterialUsage implements JsonBean {
 
 		MaterialUsage that = (MaterialUsage) o;
 		return
-				(materialType == null || materialType.equals(that.materialType)) &&
-				(lengthInMillimeters == null || lengthInMillimeters.equals(that.lengthInMillimeters));
+				(materialType != null ? materialType.equals(that.materialType) : that.materialType == null) &&
+				(lengthInMillimeters != null ? lengthInMillimeters.equals(that.lengthInMillimeters) : that.lengthInMillimeters == null);
 	}
 
 	@Override
