@@ -33,7 +33,14 @@ public class ScanListBrowserItem
 
         ScanListBrowserItem that = (ScanListBrowserItem) o;
 
-        return name.equals(that.name) && value.equals(that.value);
+        return (name == null ? that.name == null : name.equals(that.name))
+                && (value == null ? that.value == null : value.equals(that.value));
+    }
+
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        return result;
     }
 
     public String getName() {
