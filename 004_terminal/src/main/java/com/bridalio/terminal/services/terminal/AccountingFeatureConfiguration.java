@@ -27,7 +27,7 @@ public class AccountingFeatureConfiguration {
             String printAccountingType = null;
             try {
                 JSONParser parser = new JSONParser();
-                JSONObject parsed = (JSONObject) parser.parse(featureName.replaceAll("\\\"", "\""));
+                JSONObject parsed = (JSONObject) parser.parse(featureName.replace("\\\"", "\""));
                 // A value that is not a string here throws ClassCastException, which is not
                 // caught.
                 copyAccountingType = (String)parsed.get("copy");
