@@ -137,9 +137,9 @@ public class Terminal {
         result = 31 * result + (networkAddress != null ? networkAddress.hashCode() : 0);
         result = 31 * result + (deviceNetworkAddress != null ? deviceNetworkAddress.hashCode() : 0);
         result = 31 * result + (friendlyName != null ? friendlyName.hashCode() : 0);
-        result = 31 * result + (features != null ? features.hashCode() : 0);
+        result = 31 * result + Arrays.hashCode(features);
         result = 31 * result + (vendor != null ? vendor.hashCode() : 0);
-        result = 31 * result + (enabledFinishingOptions != null ? enabledFinishingOptions.hashCode() : 0);
+        result = 31 * result + Arrays.hashCode(enabledFinishingOptions);
         result = 31 * result + (settings != null ? settings.hashCode() : 0);
         return result;
     }
