@@ -102,7 +102,7 @@ public class Session implements JsonBean {
 
     public String toString() {
         return new StringBuffer()
-                .append("Session{").append("selectedJobs=").append(this.selectedJobs).append(", modifiedJobs=").append(this.modifiedJobs).append(", extendedJobsMetadata=").append(this.extendedJobsMetadata).append('}').toString();
+                .append("Session{").append("selectedJobs=").append(Arrays.toString(this.selectedJobs)).append(", modifiedJobs=").append(this.modifiedJobs).append(", extendedJobsMetadata=").append(this.extendedJobsMetadata).append('}').toString();
     }
 
     public Long[] getSelectedJobs() {
