@@ -36,6 +36,11 @@ public abstract class AbstractFailoverStrategy implements FailoverStrategy {
      * Volatile because worker threads write it while the calling thread polls it.
      */
     private volatile String resolvedServer;
+    /**
+     * Guards setResolvedServer apart from the strategy's own lock, which checkServers holds while
+     * it waits for the workers.
+     */
+    private final Object resolveLock = new Object();
 
     AbstractFailoverStrategy(ServerChecker serverChecker) {
         Validate.notNull(serverChecker);
@@ -106,8 +111,10 @@ public abstract class AbstractFailoverStrategy implements FailoverStrategy {
      * Only the first result accepted in the current round is kept. Later successes are dropped.
      */
     void setResolvedServer(String server, long timeStamp) {
-        if (timeStamp >= lastExecutionTime && resolvedServer == null) {
-            resolvedServer = server;
+        synchronized (resolveLock) {
+            if (timeStamp >= lastExecutionTime && resolvedServer == null) {
+                resolvedServer = server;
+            }
         }
     }
 
