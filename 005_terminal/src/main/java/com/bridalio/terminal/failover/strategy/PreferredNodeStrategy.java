@@ -85,7 +85,7 @@ public class PreferredNodeStrategy extends AbstractFailoverStrategy {
     }
 
     private class PreferredNodeStrategyRunnable implements Runnable {
-        private boolean primaryServerActive = false;
+        private volatile boolean primaryServerActive = false;
 
         public void run() {
             primaryServerActive = serverChecker.isServerActive(failoverDataProvider.getPrimaryServer());
