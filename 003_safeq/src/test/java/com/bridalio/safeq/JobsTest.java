@@ -139,6 +139,8 @@ class JobsTest {
         String job = finished(backend(uri(port), "-headless", "-config", "text.ini", "11", USER, "Report", "1", "", "doc.ps"), before);
         assertTrue(job.startsWith("ProtocolLevel: 4\nFor: bob\n"), job);
         assertTrue(job.contains("Title: Report\nLP: office\nJobID: 2\n\n%!PS job body\n"), job);
+        job = finished(backend(uri(port), "-headless", "-config", "text.ini", "-auth", "owner", "11", USER, "Report", "1", "", "doc.ps"), before + 1);
+        assertTrue(job.startsWith("ProtocolLevel: 4\nFor: " + USER + "\n"), job);
     }
 
     @Test
@@ -230,13 +232,15 @@ class JobsTest {
 
     @Test
     @Order(14)
-    void b4HeadlessCard() throws Exception {
+    void b4HeadlessCardAndPassword() throws Exception {
         int before = jobCount();
         String job = finished(backend(uri(port), "-headless", "-auth", "card", "-card", "1001", "21", USER, "Card", "1", "", "doc.ps"), before);
         assertTrue(job.contains("User: alice\n"), job);
         Process p = backend(uri(port), "-headless", "-auth", "card", "-card", "9999", "22", USER, "Card", "1", "", "doc.ps");
         assertTrue(p.waitFor(60, TimeUnit.SECONDS));
         assertEquals(before + 1, jobCount());
+        job = finished(backend(uri(port), "-headless", "-auth", "password", "-login", "alice", "-password", "secret", "23", USER, "Pw", "1", "", "doc.ps"), before + 1);
+        assertTrue(job.contains("User: alice\n"), job);
     }
 
     // ---- helpers
