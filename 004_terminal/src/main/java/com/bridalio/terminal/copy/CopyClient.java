@@ -8,5 +8,5 @@ public interface CopyClient {
    * Failure is reported as CopyClientException, not the TerminalClientException used by the
    * billing code client.
    */
-  SqtaModelBase startCopy(String sqtaUid, String deviceId) throws CopyClientException;
+  SqtaModelBase startCopy(String terminalId, String session) throws CopyClientException;
 }

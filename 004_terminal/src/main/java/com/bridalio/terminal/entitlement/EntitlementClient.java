@@ -1,13 +1,13 @@
 package com.bridalio.terminal.entitlement;
 
 public interface EntitlementClient {
-  TransactionResult Reserve(String userLogon, TransactionInfo transactionInfo) throws EntitlementException;
+  TransactionResult Reserve(String terminalId, TransactionInfo transactionInfo) throws EntitlementException;
 
-  TransactionResult Reserve(String transactionID, String deviceID, String spoolID) throws EntitlementException;
+  TransactionResult Reserve(String terminalId, String username, String body) throws EntitlementException;
 
   /**
-   * Cancel takes deviceID before transactionID, the reverse of the three-id Reserve; keep argument
-   * order in mind.
+   * Cancel takes the terminal id and username in the same order as the three-argument Reserve,
+   * followed by the id of the transaction to cancel.
    */
-  void Cancel(String deviceID, String transactionID, String spoolID) throws EntitlementException;
+  void Cancel(String terminalId, String username, String transactionId) throws EntitlementException;
 }

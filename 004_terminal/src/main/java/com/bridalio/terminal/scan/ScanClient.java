@@ -4,16 +4,16 @@ import com.bridalio.http.client.Response;
 
 /**
  * Every call reports failures as ScanClientException. startScan takes the session before
- * workflowId, unlike scan, so check argument order at call sites.
+ * startAtItem and pageSize, unlike scan, so check argument order at call sites.
  */
 public interface ScanClient {
-    public abstract ScanResponse scan(String terminalId, long workflowId, int type, ScanSession session)
+    public abstract ScanResponse scan(String terminalId, long startAtItem, int pageSize, ScanSession session)
             throws ScanClientException;
 
-    public abstract ScanResponse startScan(String terminalId, ScanSession session, long workflowId, int type)
+    public abstract ScanResponse startScan(String terminalId, ScanSession session, long startAtItem, int pageSize)
             throws ScanClientException;
 
-    public abstract ScanResponse finishScan(String terminalId, long workflowId, int type)
+    public abstract ScanResponse finishScan(String terminalId, long startAtItem, int pageSize)
             throws ScanClientException;
 
     public abstract ScanWorkflowDetailResponse startScanDetail(String terminalId, Long workflowId, ScanSession session)
@@ -35,9 +35,8 @@ public interface ScanClient {
             throws ScanClientException;
 
     /**
-     * The workflow id is a nullable Long here, while scan, startScan and finishScan take a
-     * primitive long.
+     * The workflow id is a nullable Long here, as in startScanDetail and workflowDetail.
      */
     public abstract ScanListBrowserResponse listParameterValues(String terminalId, Long workflowId, String parameter,
-                                                                long offset, int count, String searchTerm, ScanSession scanSession) throws ScanClientException;
+                                                                long offset, int count, String path, ScanSession scanSession) throws ScanClientException;
 }

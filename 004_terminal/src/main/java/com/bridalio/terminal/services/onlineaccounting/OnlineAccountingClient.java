@@ -9,19 +9,19 @@ import com.bridalio.http.client.Response;
 public interface OnlineAccountingClient {
 
     /**
-     * Creation takes a custom HTTP header where the other calls take a session token.
+     * Takes the terminal id and username that name the accounting session, like the other calls.
      */
-    Response createCopyScanSession(String terminalId, String customHttpHeader) throws OnlineAccountingClientException;
+    Response createCopyScanSession(String terminalId, String username) throws OnlineAccountingClientException;
 
-    Response getCopyScanSession(String terminalId, String sessionToken) throws OnlineAccountingClientException;
+    Response getCopyScanSession(String terminalId, String username) throws OnlineAccountingClientException;
 
-    Response updateCopyScanSession(String terminalId, String sessionToken) throws OnlineAccountingClientException;
+    Response updateCopyScanSession(String terminalId, String username) throws OnlineAccountingClientException;
 
-    Response closeCopyScanSession(String terminalId, String sessionToken) throws OnlineAccountingClientException;
+    Response closeCopyScanSession(String terminalId, String username) throws OnlineAccountingClientException;
 
-    int getPrintSessionStatus(String terminalId, String sessionToken) throws OnlineAccountingClientException;
+    int getPrintSessionStatus(String terminalId, String username) throws OnlineAccountingClientException;
 
-    Response extendDeviceSession(String terminalId, String sessionToken) throws OnlineAccountingClientException;
+    Response extendDeviceSession(String terminalId, String username) throws OnlineAccountingClientException;
 
-    Response terminateSession(String terminalId, String sessionToken) throws OnlineAccountingClientException;
+    Response terminateSession(String terminalId, String username) throws OnlineAccountingClientException;
 }
