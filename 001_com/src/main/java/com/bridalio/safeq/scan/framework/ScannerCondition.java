@@ -71,7 +71,7 @@ public class ScannerCondition implements ScannerStateInfo {
      * Static, so it is shared by all instances. updateSizeUnknown sets it and getIsSizeUnknown
      * reads and resets it, all under the class lock.
      */
-    private static boolean isSizeKnownoccurred = false;
+    private static boolean sizeUnknownOccurred = false;
         
     public ScannerCondition() {
         clear();
@@ -595,8 +595,8 @@ public class ScannerCondition implements ScannerStateInfo {
      * caller once.
      */
     public static synchronized boolean getIsSizeUnknown(){
-        boolean ret = isSizeKnownoccurred;
-        isSizeKnownoccurred = false;
+        boolean ret = sizeUnknownOccurred;
+        sizeUnknownOccurred = false;
         return ret;
     }
     
@@ -615,13 +615,13 @@ public class ScannerCondition implements ScannerStateInfo {
             if ( ssr !=null ) {
                 boolean isUnknown = ssr.containsKey( ScannerStateReason.ORG_SIZE_UNKNOWN );
                 if ( isUnknown ) {
-                    isSizeKnownoccurred = true;
+                    sizeUnknownOccurred = true;
                 }
             }
         }
     }
 
     public static synchronized void clearSizeUnknown( ){
-        isSizeKnownoccurred = false;
+        sizeUnknownOccurred = false;
     }
 }
