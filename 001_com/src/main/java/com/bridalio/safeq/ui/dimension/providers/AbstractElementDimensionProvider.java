@@ -747,9 +747,9 @@ public abstract class AbstractElementDimensionProvider implements ElementDimensi
 	public Metric getDialogContentMetric(final boolean useHeader, final boolean useLayout) {
 		// The content sits between the optional header and the optional button layout, each with a
 		// 1 separator. Without either, it keeps a 1 border top and bottom.
-		final int margin = useHeader ? dialogHeaderHeight + 1 : 1;
-		final int othermargin = useLayout ? dialogButtonLayoutHeight + 1 : 1;
-		return new Metric(1, margin, dialogWidth - 2, dialogHeight - margin - othermargin);
+		final int topMargin = useHeader ? dialogHeaderHeight + 1 : 1;
+		final int bottomMargin = useLayout ? dialogButtonLayoutHeight + 1 : 1;
+		return new Metric(1, topMargin, dialogWidth - 2, dialogHeight - topMargin - bottomMargin);
 	}
 
 	@Override

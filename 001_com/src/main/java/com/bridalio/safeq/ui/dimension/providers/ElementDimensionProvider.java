@@ -31,7 +31,7 @@ public interface ElementDimensionProvider {
 
     Metric getHeaderLogoMetric();
 
-    Metric getFooterMetric(boolean hasCreditLabel, boolean hasCancelButton);
+    Metric getFooterMetric(boolean hasLeftButton, boolean hasRightButton);
 
     Metric getFooterCancelButtonMetric();
 
@@ -61,7 +61,7 @@ public interface ElementDimensionProvider {
     
     Metric getDialogButtonLayoutMetric();
 
-    Metric getDialogContentMetric(boolean hasInputField, boolean isSummaryDialog);
+    Metric getDialogContentMetric(boolean useHeader, boolean useLayout);
 
     Metric getAboutDialogLabelAreaMetric();
 
@@ -120,10 +120,10 @@ public interface ElementDimensionProvider {
     int getScanParametersItemsPerPage();
 
     /**
-     * scanParameterChanged lets the item count differ depending on whether a parameter was
-     * changed.
+     * fullscreen is passed on to getScanParameterPagerDisplayMetric, so the item count follows
+     * the pager height with or without the upper menu.
      */
-    int getScanParameterSelectionItemsPerPage(boolean scanParameterChanged);
+    int getScanParameterSelectionItemsPerPage(boolean fullscreen);
     
     int getBillingCodesItemsPerPage(); 
     
@@ -145,7 +145,7 @@ public interface ElementDimensionProvider {
     
     Metric getAccountingSummaryDelimiterMetric();
     
-    int getCharactersLimit(int pagerItemHeight);
+    int getCharactersLimit(int listItemType);
     
     Metric getJobPreviewMetric();
     
