@@ -79,7 +79,7 @@ public interface ScreenProvider {
     /**
      * Creates screen which appears when user insert puk card in scanner
      */
-    AbstractTerminalScreen getPukCardAssignmentScreen(Window owner, TerminalListenerFactory listeners, boolean enableCancelButton, AuthCredentials cardAssignmentData, Rebranding r);
+    AbstractTerminalScreen getPukCardAssignmentScreen(Window owner, TerminalListenerFactory listeners, boolean terminateOnCancel, AuthCredentials cardAssignmentData, Rebranding r);
 
 
     /**
@@ -90,7 +90,7 @@ public interface ScreenProvider {
      * @param cardAssignmentData data including inserted card
      * @return
      */
-    AbstractTerminalScreen getLoginPasswordCardAssignmentScreen(Window owner, TerminalListenerFactory listeners, boolean enableCancelButton, AuthCredentials cardAssignmentData, Rebranding r);
+    AbstractTerminalScreen getLoginPasswordCardAssignmentScreen(Window owner, TerminalListenerFactory listeners, boolean terminateOnCancel, AuthCredentials cardAssignmentData, Rebranding r);
 
 
     /**

@@ -78,17 +78,17 @@ public class UWVGAScreenFactory implements ScreenProvider {
     }
 
     /**
-     * isConfirmRegistration and rebranding are forwarded as given. This factory never picks a
+     * terminateOnCancel and rebranding are forwarded as given. This factory never picks a
      * different screen class based on them.
      */
     @Override
-    public AbstractTerminalScreen getPukCardAssignmentScreen(Window parent, TerminalListenerFactory listeners, boolean isConfirmRegistration, AuthCredentials credentials, Rebranding rebranding) {
-        return new UWVGAPukCardAssignmentScreen(parent, listeners, isConfirmRegistration, credentials, rebranding);
+    public AbstractTerminalScreen getPukCardAssignmentScreen(Window parent, TerminalListenerFactory listeners, boolean terminateOnCancel, AuthCredentials credentials, Rebranding rebranding) {
+        return new UWVGAPukCardAssignmentScreen(parent, listeners, terminateOnCancel, credentials, rebranding);
     }
 
     @Override
-    public AbstractTerminalScreen getLoginPasswordCardAssignmentScreen(Window parent, TerminalListenerFactory listeners, boolean isConfirmRegistration, AuthCredentials credentials, Rebranding rebranding) {
-        return new UWVGALoginPasswordCardAssignmentScreen(parent, listeners, isConfirmRegistration, credentials, rebranding);
+    public AbstractTerminalScreen getLoginPasswordCardAssignmentScreen(Window parent, TerminalListenerFactory listeners, boolean terminateOnCancel, AuthCredentials credentials, Rebranding rebranding) {
+        return new UWVGALoginPasswordCardAssignmentScreen(parent, listeners, terminateOnCancel, credentials, rebranding);
     }
 
     @Override

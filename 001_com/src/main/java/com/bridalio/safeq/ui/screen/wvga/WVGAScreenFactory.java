@@ -95,16 +95,16 @@ public class WVGAScreenFactory implements ScreenProvider {
     @Override
     public AbstractTerminalScreen getPukCardAssignmentScreen(Window screenParent,
                                                              TerminalListenerFactory listenerFactory,
-                                                             boolean terminateServiceOnScreenTermination,
+                                                             boolean terminateOnCancel,
                                                              AuthCredentials authCredentials,
                                                              Rebranding rebranding) {
 
-        // terminateServiceOnScreenTermination and rebranding are forwarded as given, and this
+        // terminateOnCancel and rebranding are forwarded as given, and this
         // factory applies no defaults to either.
         return new WVGAPukCardAssignmentScreen(
                 screenParent,
                 listenerFactory,
-                terminateServiceOnScreenTermination,
+                terminateOnCancel,
                 authCredentials,
                 rebranding);
     }
@@ -114,7 +114,7 @@ public class WVGAScreenFactory implements ScreenProvider {
     @Override
     public AbstractTerminalScreen getLoginPasswordCardAssignmentScreen(Window screenParent,
                                                                        TerminalListenerFactory listenerFactory,
-                                                                       boolean terminateServiceOnScreenTermination,
+                                                                       boolean terminateOnCancel,
                                                                        AuthCredentials authCredentials,
                                                                        Rebranding rebranding) {
 
@@ -122,7 +122,7 @@ public class WVGAScreenFactory implements ScreenProvider {
         return new WVGALoginPasswordCardAssignmentScreen(
                 screenParent,
                 listenerFactory,
-                terminateServiceOnScreenTermination,
+                terminateOnCancel,
                 authCredentials,
                 rebranding);
     }
@@ -136,7 +136,7 @@ public class WVGAScreenFactory implements ScreenProvider {
                                                                 Rebranding rebranding) {
 
         // Unlike the PUK and login/password assignment screens, the select screen takes no
-        // terminateServiceOnScreenTermination flag.
+        // terminateOnCancel flag.
         return new WVGASelectCardAssignmentScreen(
                 screenParent,
                 listenerFactory,
