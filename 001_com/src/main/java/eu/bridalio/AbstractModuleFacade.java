@@ -12,11 +12,11 @@ public abstract class AbstractModuleFacade implements ModuleFacade {
 	
 	public abstract void release();
 
-	public void addModuleEventListener(ModuleEventListener list) {
-		dispatcher.add(list);
+	public void addModuleEventListener(ModuleEventListener listener) {
+		dispatcher.add(listener);
 	}
 
-	public void removeModuleEventListener(ModuleEventListener list) {
-		dispatcher.remove(list);
+	public void removeModuleEventListener(ModuleEventListener listener) {
+		dispatcher.remove(listener);
 	}
 }

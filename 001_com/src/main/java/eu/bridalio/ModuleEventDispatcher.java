@@ -24,8 +24,8 @@ public class ModuleEventDispatcher {
 	public synchronized void dispatch(ModuleEvent evt) {
 		Iterator iterator = new Vector(listeners).iterator();
 		while (iterator.hasNext()) {
-			ModuleEventListener list = (ModuleEventListener) iterator.next();
-			list.onModuleEvent(evt);
+			ModuleEventListener listener = (ModuleEventListener) iterator.next();
+			listener.onModuleEvent(evt);
 		}
 	}
 }

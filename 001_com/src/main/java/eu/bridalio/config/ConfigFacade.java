@@ -161,8 +161,8 @@ public class ConfigFacade extends AbstractModuleFacade {
         synchronized (listeners) {
             final Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                final ConfigurationUpdateListener list = (ConfigurationUpdateListener) iterator.next();
-                list.onConfigChange(configData, cData);
+                final ConfigurationUpdateListener listener = (ConfigurationUpdateListener) iterator.next();
+                listener.onConfigChange(configData, cData);
             }
         }
         this.configData = cData;

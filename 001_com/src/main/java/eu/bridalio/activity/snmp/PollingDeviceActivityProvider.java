@@ -27,39 +27,39 @@ public class PollingDeviceActivityProvider implements DeviceActivityProvider {
         this.config = conf;
     }
 
-    public synchronized void addCopierActivityListener(final CopierActivityListener list) {
-        log.trace("Copier activity listener added: " + list);
-        notificator.addCopierActivityListener(list);
+    public synchronized void addCopierActivityListener(final CopierActivityListener listener) {
+        log.trace("Copier activity listener added: " + listener);
+        notificator.addCopierActivityListener(listener);
         evalStartChecker();
     }
 
-    public synchronized void addScannerActivityListener(final ScannerActivityListener list) {
-        log.trace("Scanner activity listener added: " + list);
-        this.notificator.addScannerActivityListener(list);
+    public synchronized void addScannerActivityListener(final ScannerActivityListener listener) {
+        log.trace("Scanner activity listener added: " + listener);
+        this.notificator.addScannerActivityListener(listener);
         evalStartChecker();
     }
 
-    public synchronized void addPrinterActivityListener(final PrinterActivityListener list) {
-        log.trace("Printer activity listener added: " + list);
-        this.notificator.addPrinterActivityListener(list);
+    public synchronized void addPrinterActivityListener(final PrinterActivityListener listener) {
+        log.trace("Printer activity listener added: " + listener);
+        this.notificator.addPrinterActivityListener(listener);
         evalStartChecker();
     }
 
-    public synchronized void removeScannerActivityListener(final ScannerActivityListener list) {
-        log.trace("Scanner activity listener removed: " + list);
-        this.notificator.removeScannerActivityListener(list);
+    public synchronized void removeScannerActivityListener(final ScannerActivityListener listener) {
+        log.trace("Scanner activity listener removed: " + listener);
+        this.notificator.removeScannerActivityListener(listener);
         evalStopChecker();
     }
 
-    public synchronized void removeCopierActivityListener(final CopierActivityListener list) {
-        log.trace("Copier activity listener removed: " + list);
-        this.notificator.removeCopierActivityListener(list);
+    public synchronized void removeCopierActivityListener(final CopierActivityListener listener) {
+        log.trace("Copier activity listener removed: " + listener);
+        this.notificator.removeCopierActivityListener(listener);
         evalStopChecker();
     }
 
-    public synchronized void removePrinterActivityListener(final PrinterActivityListener list) {
-        log.trace("Printer activity listener removed: " + list);
-        notificator.removePrinterActivityListener(list);
+    public synchronized void removePrinterActivityListener(final PrinterActivityListener listener) {
+        log.trace("Printer activity listener removed: " + listener);
+        notificator.removePrinterActivityListener(listener);
         evalStopChecker();
     }
 

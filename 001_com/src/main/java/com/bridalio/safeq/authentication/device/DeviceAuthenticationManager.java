@@ -10,7 +10,7 @@ import eu.bridalio.ModuleEventDispatcher;
  */
 public interface DeviceAuthenticationManager {
 
-	public void register(ModuleEventDispatcher loginHandler)
+	public void register(ModuleEventDispatcher dispatcher)
 			throws DeviceAuthenticationException;
 
 	public void unlock(UserInfo userInfo) throws DeviceAuthenticationException;
