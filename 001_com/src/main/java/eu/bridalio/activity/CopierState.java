@@ -60,11 +60,11 @@ public class CopierState {
 
     // first state having any of its bits set in the value wins
     while (iter.hasNext()) {
-      CopierState suit = (CopierState) iter.next();
-      for (int i = 0; i < suit.bits.length; i++) {
-        int bit = suit.bits[i];
+      CopierState state = (CopierState) iter.next();
+      for (int i = 0; i < state.bits.length; i++) {
+        int bit = state.bits[i];
         if ((value & bit) > 0) {
-          return suit;
+          return state;
         }
       }
 

@@ -83,9 +83,9 @@ public class PrinterState {
 
 
     while (iter.hasNext()) {
-      PrinterState suit = (PrinterState) iter.next();
-      if (name.equalsIgnoreCase(suit.name)) {
-        return suit;
+      PrinterState state = (PrinterState) iter.next();
+      if (name.equalsIgnoreCase(state.name)) {
+        return state;
       }
 
     }

@@ -56,11 +56,11 @@ public class ScannerState {
 
 
     while (iter.hasNext()) {
-      ScannerState suit = (ScannerState) iter.next();
-      for (int i = 0; i < suit.bits.length; i++) {
-        int bit = suit.bits[i];
+      ScannerState state = (ScannerState) iter.next();
+      for (int i = 0; i < state.bits.length; i++) {
+        int bit = state.bits[i];
         if (value == bit) {
-          return suit;
+          return state;
         }
       }
 

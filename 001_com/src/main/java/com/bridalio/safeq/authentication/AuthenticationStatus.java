@@ -54,9 +54,9 @@ public class AuthenticationStatus {
 	 */
 	public static AuthenticationStatus valueOf(String s) {
 		for (Iterator i = VALUES.iterator(); i.hasNext();) {
-			AuthenticationStatus suit = (AuthenticationStatus) i.next();
-			if (s.equalsIgnoreCase(suit.status)) {
-				return suit;
+			AuthenticationStatus authStatus = (AuthenticationStatus) i.next();
+			if (s.equalsIgnoreCase(authStatus.status)) {
+				return authStatus;
 			}
 		}
 		throw new IllegalArgumentException(

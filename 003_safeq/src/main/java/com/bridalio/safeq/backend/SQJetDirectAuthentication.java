@@ -29,11 +29,11 @@ public enum SQJetDirectAuthentication {
     {
         input = input.indexOf("=") > 0 ? input.substring(0, input.indexOf("=")) : input;
         SQJetDirectAuthentication result = UNKNOWN;
-        for ( SQJetDirectAuthentication tc : SQJetDirectAuthentication.values())
+        for ( SQJetDirectAuthentication method : SQJetDirectAuthentication.values())
         {
-            if (tc.key.equalsIgnoreCase(input))
+            if (method.key.equalsIgnoreCase(input))
             {
-                result = tc;
+                result = method;
             }
         }
         return result;

@@ -57,11 +57,11 @@ public enum SQJetDirectProtocol {
     {
         input = input.indexOf("=") > 0 ? input.substring(0, input.indexOf("=")) : input;
         SQJetDirectProtocol result = UNKNOWN;
-        for ( SQJetDirectProtocol tc : SQJetDirectProtocol.values())
+        for ( SQJetDirectProtocol command : SQJetDirectProtocol.values())
         {
-            if (tc.key.equals(input))
+            if (command.key.equals(input))
             {
-                result = tc;
+                result = command;
             }
         }
         return result;

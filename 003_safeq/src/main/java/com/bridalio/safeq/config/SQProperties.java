@@ -28,9 +28,9 @@ public enum SQProperties {
     public static SQProperties parse(String input) {
         input = (input.indexOf("=")>0) ? input.substring(0, input.indexOf("=")) : input;
         SQProperties result = UNKNOWN;
-        for (SQProperties tc : SQProperties.values()) {
-            if(tc.key.equals(input)) {
-                result = tc;
+        for (SQProperties property : SQProperties.values()) {
+            if(property.key.equals(input)) {
+                result = property;
             }
         }
         return result;

@@ -18,9 +18,9 @@ public enum SQJetDirectProtocolLevel {
     public static SQJetDirectProtocolLevel parse(String input) {
         input = (input.indexOf("=")>0) ? input.substring(0, input.indexOf("=")) : input;
         SQJetDirectProtocolLevel result = UNKNOWN;
-        for (SQJetDirectProtocolLevel tc : SQJetDirectProtocolLevel.values()) {
-            if(tc.key.equals(input)) {
-                result = tc;
+        for (SQJetDirectProtocolLevel level : SQJetDirectProtocolLevel.values()) {
+            if(level.key.equals(input)) {
+                result = level;
             }
         }
         return result;

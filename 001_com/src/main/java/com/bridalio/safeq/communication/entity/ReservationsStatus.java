@@ -52,12 +52,12 @@ public class ReservationsStatus implements Serializable {
     }
 
     public static ReservationsStatus findByValue(int value) {
-        ReservationsStatus suit;
+        ReservationsStatus status;
         Iterator iter = VALUES.iterator();
         while (iter.hasNext()) {
-            suit = (ReservationsStatus) iter.next();
-            if (value == suit.value) {
-                return suit;
+            status = (ReservationsStatus) iter.next();
+            if (value == status.value) {
+                return status;
             }
         }
         throw new IllegalStateException("Unknown value [" + value + "] for ReservationsStatus enum.");

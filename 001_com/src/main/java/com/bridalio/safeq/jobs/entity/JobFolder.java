@@ -43,10 +43,10 @@ public final class JobFolder {
      */
     public static JobFolder valueOf(String name) {
         for (Iterator iterator = JobFolder.VALUES.iterator(); iterator.hasNext(); ) {
-            JobFolder suit = (JobFolder) iterator.next();
+            JobFolder folder = (JobFolder) iterator.next();
 
-            if (name.equalsIgnoreCase(suit.name)) {
-                return suit;
+            if (name.equalsIgnoreCase(folder.name)) {
+                return folder;
             }
 
         }

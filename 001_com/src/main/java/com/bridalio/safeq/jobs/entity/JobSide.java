@@ -50,9 +50,9 @@ public final class JobSide extends LocalizableEnum {
 	public static JobSide valueOf ( String name ) {
 		Iterator itr = VALUES.iterator();
 		while ( itr.hasNext() ) {
-			JobSide suit = (JobSide) itr.next();
-			if ( name.equalsIgnoreCase( suit.name ) ) {
-				return suit;
+			JobSide side = (JobSide) itr.next();
+			if ( name.equalsIgnoreCase( side.name ) ) {
+				return side;
 			}
 		}
 		throw new IllegalArgumentException( "Cannot parse into an element of JobStatus : '" + name + "'" );
@@ -62,9 +62,9 @@ public final class JobSide extends LocalizableEnum {
 	public static JobSide valueOf ( int value ) {
 		Iterator itr = VALUES.iterator();
 		while ( itr.hasNext() ) {
-			JobSide suit = (JobSide) itr.next();
-			if ( suit.getValue() == value ) {
-				return suit;
+			JobSide side = (JobSide) itr.next();
+			if ( side.getValue() == value ) {
+				return side;
 			}
 		}
 		throw new IllegalArgumentException( "Cannot parse into an element of JobStatus : '" + value + "'" );

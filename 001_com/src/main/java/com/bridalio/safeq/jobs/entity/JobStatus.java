@@ -70,9 +70,9 @@ public final class JobStatus {
 	public static JobStatus valueOf ( String name ) {
 		Iterator itr = VALUES.iterator();
 		while ( itr.hasNext() ) {
-			JobStatus suit = (JobStatus) itr.next();
-			if ( name.equalsIgnoreCase(suit.name) ) {
-				return suit;
+			JobStatus status = (JobStatus) itr.next();
+			if ( name.equalsIgnoreCase(status.name) ) {
+				return status;
 			}
 		}
 		throw new IllegalArgumentException( "Cannot parse into an element of JobStatus : '" + name + "'" );
@@ -82,9 +82,9 @@ public final class JobStatus {
 	public static JobStatus valueOf ( int value ) {
 		Iterator itr = VALUES.iterator();
 		while ( itr.hasNext() ) {
-			JobStatus suit = (JobStatus) itr.next();
-			if ( suit.getValue() == value ) {
-				return suit;
+			JobStatus status = (JobStatus) itr.next();
+			if ( status.getValue() == value ) {
+				return status;
 			}
 		}
 		throw new IllegalArgumentException( "Cannot parse into an element of JobStatus : '" + value + "'" );
