@@ -148,7 +148,7 @@ public class SafeQXlet implements Xlet, SaveEnergyMode {
 		}
 	}
 	
-	public synchronized void destroyXlet(boolean arg0) throws XletStateChangeException {
+	public synchronized void destroyXlet(boolean unconditional) throws XletStateChangeException {
 		try {
 			log.info("Destroying Xlet...");
 			log.memory("Destroy XLET - start");
