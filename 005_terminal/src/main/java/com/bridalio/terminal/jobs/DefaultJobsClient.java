@@ -41,7 +41,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
             // folder is dereferenced here, so a null folder throws a NullPointerException that the
             // catch below wraps into JobClientException. A null sessionVal is sent as an empty
             // body.
-            Request myRequest = Request.post(getJobsUrl().concat("/{id}/detail"))
+            Request request = Request.post(getJobsUrl().concat("/{id}/detail"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.setUriParam("id", jobId)
@@ -50,13 +50,13 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
                     .setBody(sessionVal != null ? sessionVal : "")
 					.setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
             // The status is checked before the token is stored, so an error response never
             // replaces the stored token.
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            return (Job) handleRedirect(myResponse, (Job) myResponse.asJson(jobClass == null ? jobClass = loadClass("com.bridalio.terminal.jobs.Job") : jobClass));
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (Job) response.asJson(jobClass == null ? jobClass = loadClass("com.bridalio.terminal.jobs.Job") : jobClass));
         } catch (Exception e) {
             log.error("getJobs REST request failed, details: ", e);
             throw new JobClientException("Failed to obtain job list", e);
@@ -72,7 +72,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
     public JobList getJobs(String terminalId, PrintFolderEnum folder,
 			Long startAtJobId, Integer numberOfJobs, String sessionVal) throws JobClientException {
         try {
-            Request myRequest = Request.post(getJobsUrl())
+            Request request = Request.post(getJobsUrl())
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.addQueryParam("startAt", startAtJobId == null ? null : startAtJobId.toString())
@@ -82,12 +82,12 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 			// Unlike getJob, folder is optional here, and the query parameter is added only when
 			// one is given.
 			if (folder != null)
-            	myRequest.addQueryParam("folder", folder.getValue());
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            return (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
+            	request.addQueryParam("folder", folder.getValue());
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("getJobs REST request failed, details: ", e);
             throw new JobClientException("Failed to obtain job list", e);
@@ -103,7 +103,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
         try {
             // Same request as getJobs but on the "/printAll/unlock" path, with redirectTo as an
             // extra query parameter.
-            Request myRequest = Request.post(getJobsUrl().concat("/printAll/unlock"))
+            Request request = Request.post(getJobsUrl().concat("/printAll/unlock"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.addQueryParam("startAt", startAtJobId == null ? null : startAtJobId.toString())
@@ -112,12 +112,12 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
                     .setBody(sessionVal != null ? sessionVal : "")
 					.setAllowCircularRedirects();
 			if (folder != null)
-            	myRequest.addQueryParam("folder", folder.getValue());
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            return (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
+            	request.addQueryParam("folder", folder.getValue());
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("getJobs REST request failed, details: ", e);
             throw new JobClientException("Failed to obtain job list", e);
@@ -133,18 +133,18 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
         try {
             // A GET with no body. It always asks for thumbnail index 0 and returns the response
             // bytes as they are, without JSON parsing or handleRedirect.
-            Request myRequest = Request.get(getJobsUrl().concat("/{id}/thumbnails/0"))
+            Request request = Request.get(getJobsUrl().concat("/{id}/thumbnails/0"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.setUriParam("id", jobId)
 					.addQueryParam("width", width)
 					.addQueryParam("height", height)
 					.setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            return myResponse.getResponseBody();
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return response.getResponseBody();
         } catch (Exception e) {
             log.error("getThumbnail request failed, details: ", e);
             throw new JobClientException("Failed to obtain thumbnail", e);
@@ -153,7 +153,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
     public JobFinishingOptions getFinishingOptions(String terminalId, PrintFolderEnum folder,
 			Long jobId, Long startAtJobId, Integer numberOfJobs, String sessionVal) throws JobClientException {
         try {
-            Request myRequest = Request.post(getJobsUrl().concat("/{id}/finishingOptions"))
+            Request request = Request.post(getJobsUrl().concat("/{id}/finishingOptions"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.setUriParam("id", jobId)
@@ -162,11 +162,11 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
                     .setBody(sessionVal != null ? sessionVal : "")
 					.setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            return (JobFinishingOptions) handleRedirect(myResponse, (JobFinishingOptions) myResponse.asJson(jobFinishingOptionsClass == null ? jobFinishingOptionsClass = loadClass("com.bridalio.terminal.finishingoptions.JobFinishingOptions") : jobFinishingOptionsClass));
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobFinishingOptions) response.asJson(jobFinishingOptionsClass == null ? jobFinishingOptionsClass = loadClass("com.bridalio.terminal.finishingoptions.JobFinishingOptions") : jobFinishingOptionsClass));
         } catch (Exception e) {
             log.error("getFinishingOptions REST request failed, details: ", e);
             throw new JobClientException("Failed to obtain finishing options info", e);
@@ -183,22 +183,22 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
         try {
             // operation is appended verbatim after "jobs/" with no escaping here. It becomes the
             // last path segment.
-            Request myRequest = Request.post((new StringBuilder()).append(getJobsUrl()).append("/").append(operation).toString())
+            Request request = Request.post((new StringBuilder()).append(getJobsUrl()).append("/").append(operation).toString())
 					.setUriParam("terminalId", terminalId)
 					.addQueryParam("startAt", startAtJobId == null ? null : startAtJobId.toString())
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
                     .setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setAllowCircularRedirects();
 			if (folder != null)
-            	myRequest.addQueryParam("folder", folder.getValue());
+            	request.addQueryParam("folder", folder.getValue());
             // sessionVal is set as given, null included, unlike the empty-string fallback in
             // getJob and getJobs.
-            myRequest.setBody(sessionVal);
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            return (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
+            request.setBody(sessionVal);
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("getJobs REST request failed, details: ", e);
             throw new JobClientException("Failed to perform operation on job list", e);
@@ -215,7 +215,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
         try {
             // Posts to the same endpoint as getJobs, but folder is mandatory and sessionVal is not
             // replaced when null.
-            Request myRequest = Request.post(getJobsUrl())
+            Request request = Request.post(getJobsUrl())
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.addQueryParam("folder", folder.getValue())
@@ -223,12 +223,11 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
 					.setBody(sessionVal)
 					.setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            JobList myTrackingJobList = (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
-            return myTrackingJobList;
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("getJobs REST request failed, details: ", e);
             throw new JobClientException("Failed to select jobs on job list", e);
@@ -239,7 +238,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
         try {
             // Only this overload forces the content type to application/json. The String overload
             // leaves it unchanged.
-            Request myRequest = Request.post(getJobsUrl())
+            Request request = Request.post(getJobsUrl())
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.addQueryParam("folder", folder.getValue())
@@ -247,12 +246,11 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
 					.setBody(session.asJson().toJSONString())
 					.setAllowCircularRedirects().replaceContentType("application/json");
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            JobList myTrackingJobList = (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
-            return myTrackingJobList;
+            addSqtaAuthenticationTokenToRequest(request);
+            Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("getJobs REST request failed, details: ", e);
             throw new JobClientException("Failed to select jobs on job list", e);
@@ -266,7 +264,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
             // print, delete and favorite share one shape: a POST to "/{id}/<action>/" with a
             // trailing slash, folder required, sessionVal sent as given, and the refreshed job
             // list as the result.
-            final Request myRequest = Request.post(getJobsUrl().concat("/{id}/print/"))
+            final Request request = Request.post(getJobsUrl().concat("/{id}/print/"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.setUriParam("id", jobId)
@@ -274,12 +272,11 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("startAt", startAtJobId == null ? null : startAtJobId.toString())
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
 					.setBody(sessionVal).setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            final Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            final JobList myTrackingJobList = (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
-            return myTrackingJobList;
+            addSqtaAuthenticationTokenToRequest(request);
+            final Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("printJob REST request failed, details: ", e);
             throw new JobClientException("Failed to print a job", e);
@@ -290,7 +287,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 			final String sessionVal)
             throws JobClientException {
         try {
-            final Request myRequest = Request.post(getJobsUrl().concat("/{id}/delete/"))
+            final Request request = Request.post(getJobsUrl().concat("/{id}/delete/"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.setUriParam("id", jobId)
@@ -298,12 +295,11 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("startAt", startAtJobId == null ? null : startAtJobId.toString())
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
 					.setBody(sessionVal).setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            final Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            final JobList myTrackingJobList = (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
-            return myTrackingJobList;
+            addSqtaAuthenticationTokenToRequest(request);
+            final Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("deleteJob REST request failed, details: ", e);
             throw new JobClientException("Failed to delete a job", e);
@@ -313,7 +309,7 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 			final Long startAtJobId, final Integer numberOfJobs,
 			final String sessionVal) throws JobClientException {
         try {
-            final Request myRequest = Request.post(getJobsUrl().concat("/{id}/favorite/"))
+            final Request request = Request.post(getJobsUrl().concat("/{id}/favorite/"))
 					.setMethodParameter("http.method.retry-handler", getRetryHandler())
 					.setUriParam("terminalId", terminalId)
 					.setUriParam("id", jobId)
@@ -321,12 +317,11 @@ public final class DefaultJobsClient extends AbstractClient implements JobsClien
 					.addQueryParam("startAt", startAtJobId == null ? null : startAtJobId.toString())
 					.addQueryParam("pageSize", numberOfJobs == null ? null : numberOfJobs.toString())
 					.setBody(sessionVal).setAllowCircularRedirects();
-            addSqtaAuthenticationTokenToRequest(myRequest);
-            final Response myResponse = myRequest.execute();
-            checkStatusCode(myResponse.getStatusCode());
-            updateStoredSqtaAuthenticationToken(myResponse.getSqtaAuthenticationToken());
-            final JobList myTrackingJobList = (JobList) handleRedirect(myResponse, (JobList) myResponse.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
-            return myTrackingJobList;
+            addSqtaAuthenticationTokenToRequest(request);
+            final Response response = request.execute();
+            checkStatusCode(response.getStatusCode());
+            updateStoredSqtaAuthenticationToken(response.getSqtaAuthenticationToken());
+            return handleRedirect(response, (JobList) response.asJson(jobListClass == null ? jobListClass = loadClass("com.bridalio.terminal.jobs.JobList") : jobListClass));
         } catch (Exception e) {
             log.error("favoriteJob REST request failed, details: ", e);
             throw new JobClientException("Failed to favorite a job", e);
