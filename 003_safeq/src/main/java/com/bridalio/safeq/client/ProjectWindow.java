@@ -203,13 +203,12 @@ public class ProjectWindow extends JFrame {
     }
 
     protected void doBntPrint() {
-        Object prjo = prjList.getSelectedValue();
+        Object selected = prjList.getSelectedValue();
         // With an empty list or no selection, Print does nothing and the window stays open.
-        if (prjo == null) {
+        if (selected == null) {
             return;
         }
 
-        String prj = prjo.toString();
         JobInfo jobInfo = new JobInfo();
         
         // Entries are built in setCodes as "name - description", and each row's code is kept in
@@ -226,21 +225,21 @@ public class ProjectWindow extends JFrame {
         Vector<String> projects = new Vector<String>();
         Vector<Integer> codes = new Vector<Integer>();
         // Entries are separated by '#'. Example: "1;A;x#2;B;y" gives two entries.
-        String[] prjl = info.trim().split("#");
-        System.out.println("Projects count: " + prjl.length);
+        String[] entries = info.trim().split("#");
+        System.out.println("Projects count: " + entries.length);
         // A single entry with no '#' yields one segment, which is parsed as well.
-        if (prjl.length > 0) {
-            for (String prjs : prjl) {
-                System.out.println("project: " + prjs);
+        if (entries.length > 0) {
+            for (String entry : entries) {
+                System.out.println("project: " + entry);
                 // Entry format: code;name;description
-                String[] prj = prjs.split(";", 3);
-                if (prj.length >= 3) {
-                    projects.add(prj[1] + " - " + prj[2]);
+                String[] fields = entry.split(";", 3);
+                if (fields.length >= 3) {
+                    projects.add(fields[1] + " - " + fields[2]);
                     // A non-numeric code throws NumberFormatException. In that case projectMap has
                     // already been replaced, but prjListData and prjCodes keep their old values. With
                     // a duplicate name projectMap keeps the last code; prjCodes keeps each row's code.
-                    projectMap.put(prj[1], Integer.parseInt(prj[0].trim()));
-                    codes.add(Integer.parseInt(prj[0].trim()));
+                    projectMap.put(fields[1], Integer.parseInt(fields[0].trim()));
+                    codes.add(Integer.parseInt(fields[0].trim()));
                 }
             }
 
