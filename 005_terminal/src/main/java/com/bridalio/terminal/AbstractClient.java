@@ -53,8 +53,7 @@ public abstract class AbstractClient {
                 stringBuffer.append(",");
             }
         }
-        String body = "{\"selectedJobs\": \"" + stringBuffer.toString() + "\"}";
-        return body;
+        return "{\"selectedJobs\": \"" + stringBuffer.toString() + "\"}";
     }
 
     /**

@@ -207,9 +207,7 @@ public class JobListProvider {
 	private JobNameRenderer createJobNameRenderer(ConfigFacade configFacade,
 			JobServiceCommunicator communicator) {
 		ImageStorage imageStorage = new CombinedImageStorage(configFacade.getHomeDir());
-		JobNameRenderer jobNameRenderer = new JobNameRenderer(communicator, imageStorage);
-
-		return jobNameRenderer;
+		return new JobNameRenderer(communicator, imageStorage);
 	}
 
 	private PreviewImageDownloader createPreviewImageDownloader(ConfigFacade configFacade,

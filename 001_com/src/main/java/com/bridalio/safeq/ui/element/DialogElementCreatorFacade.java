@@ -88,8 +88,7 @@ public class DialogElementCreatorFacade extends AbstractElementCreatorFacade {
 	
 	public static SafeqComponent createJobSummaryDelimiter(Window parentWindow) {
 		Metric metric = getDimensionProvider().getAccountingSummaryDelimiterMetric();
-		SafeqPattern result = new SafeqPattern(parentWindow, metric);
-		return result;
+		return new SafeqPattern(parentWindow, metric);
 		
 	}
 	

@@ -198,9 +198,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 	 */
 	public static ImageCheckBox createCheckBox(final Window parentWindow) {
 		final Dimension checkBoxDimension = getDimensionProvider().getCheckBoxDimension();
-		final ImageCheckBox checkBox = new ImageCheckBox(parentWindow, new Metric(1, 1, checkBoxDimension));
-
-		return checkBox;
+		return new ImageCheckBox(parentWindow, new Metric(1, 1, checkBoxDimension));
 	}
 
 	public static SafeqImageButton createMainMenuImageButton(final Window parentWindow, final String normalIconName,

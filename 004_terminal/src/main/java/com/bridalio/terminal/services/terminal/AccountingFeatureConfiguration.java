@@ -55,8 +55,7 @@ public class AccountingFeatureConfiguration {
                 if(featureType != null) {
                     if(FeatureType.ACCOUNTING.equals(featureType)) {
                         String name = features[i].getName();
-                        featureName = name != null ? name : "";
-                        return featureName;
+                        return name != null ? name : "";
                     }
                 }
             }

@@ -174,8 +174,7 @@ public class MenuWindow implements ActionListener, Serializable {
     private int getRelativeMenuPosX(Metric buttonMetric) {
         int menuWidth = this.metric.getWidth();
         int menuPosX = buttonMetric.getPosX() + (buttonMetric.getWidth() - menuWidth) / 2;
-        menuPosX = preventScreenOverflow(menuWidth, menuPosX);
-        return menuPosX;
+        return preventScreenOverflow(menuWidth, menuPosX);
     }
     
     /**

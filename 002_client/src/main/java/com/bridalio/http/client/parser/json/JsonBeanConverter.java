@@ -288,8 +288,7 @@ public class JsonBeanConverter implements BeanConverter {
             throws ResponseParserException {
         // Callers pass only values already checked to be a Map, so this cast holds.
         Map data = (Map) fieldValue;
-        Object convertedMap = convertTypedMapItems(data, mapType);
-        return convertedMap;
+        return convertTypedMapItems(data, mapType);
     }
 
     private Map convertTypedMapItems(Map data, Class mapType)

@@ -188,8 +188,7 @@ public abstract class AbstractPrintJobListScreen extends AbstractTerminalScreen 
 	private int getPageForJobPosition(int jobPosition) {
 		// Integer division gives a zero-based page. Positions 0 to 4 with 5 files per page all map
 		// to page 0.
-		int selectedPage = jobPosition / pager.getPageSwitcher().getFilesPerPage();
-		return selectedPage;
+		return jobPosition / pager.getPageSwitcher().getFilesPerPage();
 	}
 
 	private int findPositionOfJobInList(List<?> data, long selectedJobId) {

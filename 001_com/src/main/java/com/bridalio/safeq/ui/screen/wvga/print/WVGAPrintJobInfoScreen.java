@@ -36,7 +36,6 @@ public class WVGAPrintJobInfoScreen extends AbstractPrintJobInfoScreen {
 	}
 
 	private Metric getPicturePreviewPosition() {
-		Metric m = ElementDimensionProviderFactory.getElementDimensionProvider().getJobPreviewMetric();
-		return m;
+		return ElementDimensionProviderFactory.getElementDimensionProvider().getJobPreviewMetric();
 	}
 }
