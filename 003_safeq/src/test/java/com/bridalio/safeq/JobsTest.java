@@ -46,7 +46,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of SQBackend (B1-B8) and SQClient (C1-C3) as the programs join them: SQClient runs in
+ * The jobs of SQBackend and SQClient as the programs join them: SQClient runs in
  * this JVM (it holds the broker), SQBackend runs as CUPS starts it, in a child JVM, against the
  * print server stand-in on 127.0.0.1. Swing needs a display (Xvfb).
  */
@@ -89,7 +89,7 @@ class JobsTest {
 
     @Test
     @Order(1)
-    void c1BrokerUnreachableShowsDialogAndExits() throws Exception {
+    void brokerUnreachableShowsDialogAndExits() throws Exception {
         // A broker configuration in the working directory that cannot start: nothing listens.
         File dir = new File(work, "nobroker");
         dir.mkdirs();
@@ -102,14 +102,14 @@ class JobsTest {
 
     @Test
     @Order(2)
-    void c1StartsBrokerAndWaits() throws Exception {
+    void startsBrokerAndWaits() throws Exception {
         SQClient.main(new String[]{"-systemUserName", USER, "-login", "-url", "http://127.0.0.1/%%%lang%%%/help"});
         new Socket("127.0.0.1", 44557).close();
     }
 
     @Test
     @Order(3)
-    void c2LoginWindowWithoutPassword() throws Exception {
+    void loginWindowWithoutPassword() throws Exception {
         LoginWindow window = await(() -> showing(LoginWindow.class));
         SwingUtilities.invokeAndWait(window::dispose); // after showLoginUI has ended on the EDT
         assertFalse(find(window, JPasswordField.class, f -> true).isVisible());
@@ -117,14 +117,14 @@ class JobsTest {
 
     @Test
     @Order(4)
-    void c3UrlGoesToTheBrowserHelper() {
+    void urlGoesToTheBrowserHelper() {
         // The browser window is a host program; here it is absent, so starting it is what shows.
         assertTrue(browserLog.stream().anyMatch(m -> m.startsWith("Unable to start SafeQClient")), browserLog.toString());
     }
 
     @Test
     @Order(5)
-    void b1Discovery() throws Exception {
+    void discovery() throws Exception {
         Process p = backend(Map.of());
         assertTrue(p.waitFor(30, TimeUnit.SECONDS));
         assertEquals(0, p.exitValue());
@@ -133,7 +133,7 @@ class JobsTest {
 
     @Test
     @Order(6)
-    void b2Level4HeadlessTextAuth() throws Exception {
+    void level4HeadlessTextAuth() throws Exception {
         Files.writeString(new File(work, "text.ini").toPath(), "authMethod=text\nauthText=bob\n");
         int before = jobCount();
         String job = finished(backend(uri(port), "-headless", "-config", "text.ini", "11", USER, "Report", "1", "", "doc.ps"), before);
@@ -145,7 +145,7 @@ class JobsTest {
 
     @Test
     @Order(7)
-    void b3Level3Headless() throws Exception {
+    void level3Headless() throws Exception {
         int before = jobCount();
         String job = finished(backend(uri(port), "-headless", "-protocol", "3", "12", USER, "Level3", "1", "", "doc.ps"), before);
         assertEquals("For: " + USER + "\nLP: office\nTitle: Level3\n\n%!PS job body\n", job);
@@ -153,7 +153,7 @@ class JobsTest {
 
     @Test
     @Order(8)
-    void b4PasswordLoginWithRetry() throws Exception {
+    void passwordLoginWithRetry() throws Exception {
         int before = jobCount();
         Process p = backend(uri(port), "-auth", "password", "13", USER, "Secret", "1", "", "doc.ps");
         LoginWindow window = await(() -> showing(LoginWindow.class));
@@ -166,7 +166,7 @@ class JobsTest {
 
     @Test
     @Order(9)
-    void b5ProjectSelection() throws Exception {
+    void projectSelection() throws Exception {
         int before = jobCount();
         Process p = backend(uri(port), "-protocol", "3", "14", USER, "Project", "1", "", "doc.ps");
         ProjectWindow window = await(() -> showing(ProjectWindow.class));
@@ -179,7 +179,7 @@ class JobsTest {
 
     @Test
     @Order(10)
-    void b6Cancel() throws Exception {
+    void cancel() throws Exception {
         int before = jobCount();
         Process p = backend(uri(port), "-auth", "login", "15", USER, "Cancelled", "1", "", "doc.ps");
         LoginWindow window = await(() -> showing(LoginWindow.class));
@@ -190,7 +190,7 @@ class JobsTest {
 
     @Test
     @Order(11)
-    void b7BrowserLink() throws Exception {
+    void browserLink() throws Exception {
         browserLog.clear();
         int before = jobCount();
         finished(backend(uri(port), "16", USER, "Linked", "1", "", "doc.ps"), before);
@@ -200,7 +200,7 @@ class JobsTest {
 
     @Test
     @Order(12)
-    void b8ErrorDialogs() throws Exception {
+    void errorDialogs() throws Exception {
         Process p = backend(uri(freePort()), "17", USER, "Nowhere", "1", "", "doc.ps");
         assertEquals("The print server is unreachable.", closeDialog());
         assertTrue(p.waitFor(30, TimeUnit.SECONDS));
@@ -217,7 +217,7 @@ class JobsTest {
 
     @Test
     @Order(13)
-    void b4CardThroughAgentLevel4And3() throws Exception {
+    void cardThroughAgentLevel4And3() throws Exception {
         int before = jobCount();
         Process p = backend(uri(port), "-auth", "card", "19", USER, "Card", "1", "", "doc.ps");
         LoginWindow window = await(() -> showing(LoginWindow.class));
@@ -232,7 +232,7 @@ class JobsTest {
 
     @Test
     @Order(14)
-    void b4HeadlessCardAndPassword() throws Exception {
+    void headlessCardAndPassword() throws Exception {
         int before = jobCount();
         String job = finished(backend(uri(port), "-headless", "-auth", "card", "-card", "1001", "21", USER, "Card", "1", "", "doc.ps"), before);
         assertTrue(job.contains("User: alice\n"), job);

@@ -20,7 +20,7 @@ import jp.co.ricoh.dsdk.panel.Component;
 import jp.co.ricoh.dsdk.panel.Container;
 import jp.co.ricoh.dsdk.panel.Label;
 
-/** T18 billing codes, T19 copy accounting with credit reservation, T20 fax accounting: a device (not the emulator) with payment on. */
+/** Billing codes, copy accounting with credit reservation, fax accounting: a device (not the emulator) with payment on. */
 class AccountingJobsTest {
     static final long WAIT = 20000;
     @TempDir

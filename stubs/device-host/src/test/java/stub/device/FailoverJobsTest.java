@@ -7,7 +7,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** T23: the cluster list received at session end, and failover when the active server stops answering (two server stand-ins). */
+/** The cluster list received at session end, and failover when the active server stops answering (two server stand-ins). */
 class FailoverJobsTest {
     static final long WAIT = 20000;
     @TempDir

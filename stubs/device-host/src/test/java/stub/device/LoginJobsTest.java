@@ -18,7 +18,7 @@ import jp.co.ricoh.dsdk.panel.LED;
 import jp.co.ricoh.dsdk.system.LockMachineState;
 
 /**
- * T3-T5, T7-T9, T22, T26: card, PIN and PUK login, card assignment, the main menu, logout and the
+ * Card, PIN and PUK login, card assignment, the main menu, logout and the
  * device locks, on a device (not the emulator) with payment and session summary on; the server's
  * terminal offers CARD_OR_PIN and assigns unknown cards (CARD_REGISTRATION_BOTH).
  */

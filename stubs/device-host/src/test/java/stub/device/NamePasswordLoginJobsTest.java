@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import jp.co.ricoh.dsdk.auth.external.ExternalLoginContext;
 
 /**
- * T6, T7 and T22's auto-logout on the emulator: the server's terminal offers CARD_OR_USERNAME_PASSWORD
+ * Name and password login, choosing the method, and the auto-logout on the emulator: the server's terminal offers CARD_OR_USERNAME_PASSWORD
  * and gives 5 seconds to authenticate and to stay idle in a session.
  */
 class NamePasswordLoginJobsTest {

@@ -26,7 +26,7 @@ import jp.co.ricoh.dsdk.auth.external.ColorModeName;
 import jp.co.ricoh.dsdk.auth.external.DetectionPrinterEvent;
 import jp.co.ricoh.dsdk.auth.external.DuplexModeName;
 
-/** Print jobs T10-T15, T21, T23 (device status) from the app's start on a device (not the emulator) with payment on. */
+/** Print jobs, servlet print requests and the device status from the app's start on a device (not the emulator) with payment on. */
 class PrintJobsTest {
     static final long WAIT = 20000;
     @TempDir

@@ -28,7 +28,7 @@ import jp.co.ricoh.dsdk.panel.Window;
 import stub.server.ServerStub;
 
 /**
- * Scan to a workflow (T16) from the app's start, after a card login, against the stand-in server
+ * Scan to a workflow from the app's start, after a card login, against the stand-in server
  * (WebDAV upload, payment on, PDF rotation on); the scanner's originals are three images.
  */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)

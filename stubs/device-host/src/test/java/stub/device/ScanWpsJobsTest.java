@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The WPS scan screens (T17) when the configuration enables WPS, on a small device (even pages of
+ * The WPS scan screens when the configuration enables WPS, on a small device (even pages of
  * a two-sided colour or grayscale PDF turned), uploading through FTP.
  */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)

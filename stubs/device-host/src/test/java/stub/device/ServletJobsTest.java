@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.bridalio.safeq.terminal.accounting.sret.StartAccountingRequest;
 
 /**
- * T24: what the app tells the servlet of a session (single sign-on Properties at login,
+ * What the app tells the servlet of a session (single sign-on Properties at login,
  * AUTH_LOGOUT at logout) and its answer to a start-accounting request (ACC_PROCESSED), on a
  * device (not the emulator, which skips single sign-on).
  */

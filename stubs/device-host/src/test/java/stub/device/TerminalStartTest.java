@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import jp.co.ricoh.dsdk.auth.external.ExternalAuthManager;
 import stub.server.ServerStub;
 
-/** Jobs T1, T2, T24, T25: the terminal app started on the device stand-in against the server stand-in. */
+/** The terminal app started on the device stand-in against the server stand-in. */
 class TerminalStartTest {
     static final long WAIT = 20000;
     static File settings;
@@ -92,14 +92,14 @@ class TerminalStartTest {
     }
 
     @Test
-    void t1StartWithoutConfigurationWaitsForServer() throws Exception {
+    void startWithoutConfigurationWaitsForServer() throws Exception {
         start("WVGA").waitFor("Waiting for server", WAIT);
         host.servlet("IS_XLET_READY");
         assertEquals("XLET_NOT_READY", host.waitSent("XLET_", WAIT));
     }
 
     @Test
-    void t2PushedConfigurationIsStoredAndRestartFindsServer() throws Exception {
+    void pushedConfigurationIsStoredAndRestartFindsServer() throws Exception {
         start("UWVGA").waitFor("Waiting for server", WAIT);
         ServerStub.main(new String[] {"push", "127.0.0.1", "" + confPort, settings.getPath()});
         assertEquals("XLET_READY", host.waitSent("XLET_", WAIT));
@@ -117,7 +117,7 @@ class TerminalStartTest {
     }
 
     @Test
-    void t2ServletConfigurationMarksAppReady() throws Exception {
+    void servletConfigurationMarksAppReady() throws Exception {
         start("WVGA").waitFor("Waiting for server", WAIT);
         // the servlet sends the server's values only; the device keeps its own
         List<String> config = new ArrayList<String>();
@@ -138,7 +138,7 @@ class TerminalStartTest {
     }
 
     @Test
-    void t24ServletMessagesAnswer() throws Exception {
+    void servletMessagesAnswer() throws Exception {
         storeConfiguration();
         start("WVGA").waitFor("User authentication", WAIT);
         host.clearSent();
@@ -158,7 +158,7 @@ class TerminalStartTest {
     }
 
     @Test
-    void t25SuspendEndsSessionResumeAndQuit() throws Exception {
+    void suspendEndsSessionResumeAndQuit() throws Exception {
         storeConfiguration();
         start("WVGA").waitFor("User authentication", WAIT);
         host.swipe("2222");
