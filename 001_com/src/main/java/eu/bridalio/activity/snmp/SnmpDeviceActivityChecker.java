@@ -44,7 +44,7 @@ class SnmpDeviceActivityChecker extends Thread {
 
         //bind to SNMP port
         try {
-            snmpReader.connect(3);
+            snmpReader.connect(MAX_CONN_ATTEMPTS);
         } catch (SnmpCommunicationException e) {
             log.error("Unable to bind the SNMP reader to the local interface", e);
             super.interrupt();
