@@ -97,7 +97,7 @@ public class FTP {
 	/**
 	 * FTP transfer type.
 	 */
-	private String type = "I";
+	private String type = FTP_TYPE_BINARY;
 
 	/**
 	 * Only stores the settings; no connection is made until connect() is called.
@@ -135,7 +135,7 @@ public class FTP {
 			controlSocket.checkResponse(response, "331");
 			// The password is masked in the log, unlike the user name.
 			log.debug("Sending PASS command [PASS ***]");
-			response = controlSocket.sendFTPCommand(ControlSocket.FTP_PWD_CMD + " " + password);
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_PASS_CMD + " " + password);
 			controlSocket.checkResponse(response, "230");
 			log.debug("Password is correct, logged in.");
 		}
@@ -450,7 +450,7 @@ public class FTP {
 		BufferedWriter out = null;
 
 		try {
-			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_ASCII);
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_TYPE_CMD + " " + FTP_TYPE_ASCII);
 			controlSocket.checkResponse(response, codes);
 
 			response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + remoteFile);
@@ -510,7 +510,7 @@ public class FTP {
 		BufferedInputStream in = null;
 
 		try {
-			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_BINARY);
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_TYPE_CMD + " " + FTP_TYPE_BINARY);
 			controlSocket.checkResponse(response, codes);
 
 			response = controlSocket.sendFTPCommand(ControlSocket.FTP_RETR_CMD + " " + remoteFile);
@@ -609,7 +609,7 @@ public class FTP {
 		BufferedWriter out = null;
 
 		try {
-			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_ASCII);
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_TYPE_CMD + " " + FTP_TYPE_ASCII);
 			controlSocket.checkResponse(response, codes);
 
 			response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
@@ -624,7 +624,7 @@ public class FTP {
 				out.write(line, 0, line.length());
 				// CR LF is sent after every line, whatever the local line ending, including a last
 				// line that had no terminator.
-				out.write("\r\n", 0, "\r\n".length());
+				out.write(ControlSocket.FTP_EOL, 0, ControlSocket.FTP_EOL.length());
 			}
 		} finally {
 			if (in != null) {
@@ -669,7 +669,7 @@ public class FTP {
 		BufferedOutputStream out = null;
 
 		try {
-			response = controlSocket.sendFTPCommand("TYPE " + FTP_TYPE_BINARY);
+			response = controlSocket.sendFTPCommand(ControlSocket.FTP_TYPE_CMD + " " + FTP_TYPE_BINARY);
 			controlSocket.checkResponse(response, codes);
 
 			response = controlSocket.sendFTPCommand(ControlSocket.FTP_STOR_CMD + " " + filename);
@@ -728,7 +728,7 @@ public class FTP {
 
 		public static final String FTP_USER_CMD = "USER";
 
-		public static final String FTP_PWD_CMD = "PASS";
+		public static final String FTP_PASS_CMD = "PASS";
 
 		public static final String FTP_CWD_CMD = "CWD";
 
