@@ -10,6 +10,7 @@ import com.bridalio.safeq.jobs.entity.Punching;
 import com.bridalio.safeq.jobs.entity.SafeQPrintJob;
 import com.bridalio.safeq.jobs.entity.Stapling;
 import com.bridalio.safeq.ui.dimension.ElementDimensionProviderFactory;
+import com.bridalio.safeq.ui.element.enums.ListItemType;
 
 import eu.bridalio.utils.StringUtils;
 
@@ -156,7 +157,7 @@ public class PrintJobInfoGenerator {
 	private PrintJobInfoItem createJobNameItem(SafeQPrintJob jobDetail) {
 		PrintJobInfoItem item = null;
 		if (jobListProvider.isMultiLanguageSupported()) {
-			int maxLength = ElementDimensionProviderFactory.getElementDimensionProvider().getCharactersLimit(3);
+			int maxLength = ElementDimensionProviderFactory.getElementDimensionProvider().getCharactersLimit(ListItemType.JOB_DETAIL_RENDERED);
 			ImageIcon image = jobListProvider.getRenderedJobName(jobDetail, maxLength);
 			if (image != null) {
 				item = new PrintJobInfoItem("lblPrintJobTitle", image);
@@ -165,7 +166,7 @@ public class PrintJobInfoGenerator {
 		// plain text title when no rendered image is available
 		if (item == null) {
 			int maxLength = ElementDimensionProviderFactory.getElementDimensionProvider()
-					.getCharactersLimit(2);
+					.getCharactersLimit(ListItemType.JOB_DETAIL);
 			item = new PrintJobInfoItem("lblPrintJobTitle", jobDetail.getNameFormatted(maxLength));
 		}
 		return item;

@@ -7,6 +7,7 @@ import com.bridalio.safeq.ui.component.icon.SafeqImageIcon;
 import com.bridalio.safeq.ui.component.label.SafeqLabel;
 import com.bridalio.safeq.ui.dimension.ElementDimensionProviderFactory;
 import com.bridalio.safeq.ui.dimension.Metric;
+import com.bridalio.safeq.ui.element.enums.ListItemType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.layout.VerticalRelativeLayout;
 import com.bridalio.safeq.ui.pager.SelectItemEvent;
@@ -157,7 +158,7 @@ public class PrintJobListItem extends AbstractObservableListItem {
     }
 
     private SafeqLabel createJobNameLabel(Window parentWindow, Metric metric) {
-        int maxTitleLength = ElementDimensionProviderFactory.getElementDimensionProvider().getCharactersLimit(0);
+        int maxTitleLength = ElementDimensionProviderFactory.getElementDimensionProvider().getCharactersLimit(ListItemType.JOB_LIST);
 
         SafeqLabel jobNameLabel = new SafeqLabel(parentWindow, safeQPrintJob.getNameFormatted(maxTitleLength));
         applyLabelStyle(jobNameLabel, metric, Font.F16);
@@ -166,7 +167,7 @@ public class PrintJobListItem extends AbstractObservableListItem {
 
     private SafeqComponent createJobNameImage(Window parentWindow, Metric metric) {
         SafeqImageIcon result = null;
-        int maxTitleLength = ElementDimensionProviderFactory.getElementDimensionProvider().getCharactersLimit(1);
+        int maxTitleLength = ElementDimensionProviderFactory.getElementDimensionProvider().getCharactersLimit(ListItemType.JOB_LIST_RENDERED);
 
         ImageIcon renderedJobName = settings.getJobListProvider().getRenderedJobName(safeQPrintJob, maxTitleLength);
 
