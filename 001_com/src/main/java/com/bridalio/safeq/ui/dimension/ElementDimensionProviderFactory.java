@@ -19,11 +19,11 @@ public class ElementDimensionProviderFactory {
 		// leaves it null. The getter then returns null, and initUserSessionDimensionProvider sets
 		// no session provider.
 		switch(DevicePanelInfo.getInstance().getScreenType()) {
-		case 2:					
+		case DevicePanelInfo.SCREEN_UWVGA:					
 			log.debug("class=ElementProviderFactory: Element provider initialized with: UWVGAElementStorage");					
 			dimensionProvider = new UWVGAElementDimensionProvider();
 			break;
-		case 3:					
+		case DevicePanelInfo.SCREEN_WVGA:					
 			log.debug("class=ElementProviderFactory: Element provider initialized with: WVGAElementStorage");					
 			dimensionProvider = new WVGAElementDimensionProvider();				
 			break;

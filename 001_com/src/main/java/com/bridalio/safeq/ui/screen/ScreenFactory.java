@@ -16,19 +16,19 @@ public class ScreenFactory {
 		// This runs once, when the class is first used. Only types 3 and 2 create a factory. Type
 		// 1 and every other value leave it null.
 		switch (DevicePanelInfo.getInstance().getScreenType()) {
-			case 3:
+			case DevicePanelInfo.SCREEN_WVGA:
 				Logger.writeMessage(className + "Screen factory initialized with: WVGAScreenFactory",
-						subsys, 1);
+						subsys, Logger.DEBUG);
 				screenFactory = new WVGAScreenFactory();
 				break;
-			case 2:
+			case DevicePanelInfo.SCREEN_UWVGA:
 				Logger.writeMessage(className + "Screen factory initialized with: UWVGAScreenFactory",
-						subsys, 1);
+						subsys, Logger.DEBUG);
 				screenFactory = new UWVGAScreenFactory();
 				break;
-			case 1:
+			case DevicePanelInfo.SCREEN_UNKNOWN:
 				Logger.writeMessage(className + "Screen factory initialized with: null. Unknown screen type!",
-						subsys, 4);
+						subsys, Logger.ERROR);
 				screenFactory = null;
 				break;
 			// Unlisted types leave the factory null without logging.

@@ -20,23 +20,23 @@ public class ScreenStyleProviderFactory {
 		int panelSizeType = DevicePanelInfo.getInstance().getScreenType();
 		
 		switch (panelSizeType) {
-		case 2:
+		case DevicePanelInfo.SCREEN_UWVGA:
 			Logger.writeMessage(
 					"class=ScreenStyleFactory: Screen style provider initialized with: UWVGAScreenStyleProvider", SUBSYS,
-					1);
+					Logger.DEBUG);
 			styleProvider = new UWVGAScreenStyleProvider();
 			break;
-		case 3:
+		case DevicePanelInfo.SCREEN_WVGA:
 			Logger.writeMessage(
 					"class=ScreenStyleFactory: Screen style provider initialized with: WVGAScreenStyleProvider", SUBSYS,
-					1);
+					Logger.DEBUG);
 			styleProvider = new WVGAScreenStyleProvider();
 			break;
 
 		// Any type other than 2 or 3 leaves the provider null and logs at level 4, so
 		// getStyleProvider() can return null.
 		default:
-			Logger.writeMessage("class=ScreenStyleFactory: Screen style provider initialized with: null", SUBSYS, 4);
+			Logger.writeMessage("class=ScreenStyleFactory: Screen style provider initialized with: null", SUBSYS, Logger.ERROR);
 			styleProvider = null;
 			break;
 		}

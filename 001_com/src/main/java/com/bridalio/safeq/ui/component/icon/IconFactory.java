@@ -34,16 +34,16 @@ public class IconFactory {
         int screenType = DevicePanelInfo.getInstance().getScreenType();
         // screen types: 2 = UWVGA, 3 = WVGA, 4 = HWVGA, 5 = SWVGA
         switch (screenType) {
-            case 2:
+            case DevicePanelInfo.SCREEN_UWVGA:
                 iconPath += "uwvga";
                 break;
-            case 3:
+            case DevicePanelInfo.SCREEN_WVGA:
                 iconPath += "wvga";
                 break;
-            case 4:
+            case DevicePanelInfo.SCREEN_HVGA:
                 iconPath += "hwvga";
                 break;
-            case 5:
+            case DevicePanelInfo.SCREEN_SVGA:
                 iconPath += "swvga";
                 break;
             // For any other screen type only the error is logged, so ICON_PATH becomes

@@ -20,7 +20,7 @@ public class LoadImagesTask implements Runnable {
             cacheSharedIcons();
             cacheCommonIcons();
             // screen type 2 = UWVGA
-            if (DevicePanelInfo.getInstance().getScreenType() == 2) {
+            if (DevicePanelInfo.getInstance().getScreenType() == DevicePanelInfo.SCREEN_UWVGA) {
                 cacheUwvgaIcons();
             }
             log.info("Caching images finished");
