@@ -13,7 +13,7 @@ public class NullDeviceActivityProvider implements DeviceActivityProvider {
   public NullDeviceActivityProvider() {
     Logger.writeMessage("The device activity checking is disabled",
         "NullDeviceActivity",
-        2);
+        Logger.INFO);
   }
 
   public void addCopierActivityListener(CopierActivityListener dal) {}

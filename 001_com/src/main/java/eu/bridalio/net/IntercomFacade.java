@@ -48,13 +48,13 @@ public class IntercomFacade extends AbstractModuleFacade {
 	 * {@inheritDoc}
 	 */
 	public void initialize() {
-		Logger.writeMessage("Initializing intercom facade...", SUBSYS, 2);
+		Logger.writeMessage("Initializing intercom facade...", SUBSYS, Logger.INFO);
 
 		ComManager.getInstance().registry(context);
 		ComManager.getInstance().addListener(context, servletListener);
 		ComManager.getInstance().addRegStatueListener(servletPID, servletCommander);
 
-		Logger.writeMessage("Intercom facade initialized", SUBSYS, 2);
+		Logger.writeMessage("Intercom facade initialized", SUBSYS, Logger.INFO);
 	}
 
 	/**
@@ -70,26 +70,26 @@ public class IntercomFacade extends AbstractModuleFacade {
 	 * {@inheritDoc}
 	 */
 	public void release() {
-		Logger.writeMessage("Releasing intercom facade...", SUBSYS, 2);
+		Logger.writeMessage("Releasing intercom facade...", SUBSYS, Logger.INFO);
 
 		try {
 			ComManager.getInstance().removeListener(context, servletListener);
 		} catch (RuntimeException ex) {
 			Logger.writeMessage("Release failed probably due to wrong device configuration, that can lead to NPE",
-					SUBSYS, 4, ex);
+					SUBSYS, Logger.ERROR, ex);
 		}
 		try {
 			ComManager.getInstance().unregistry(context);
 		} catch (RuntimeException ex) {
-			Logger.writeMessage("Release failed probably due to wrong device configuration", SUBSYS, 4, ex);
+			Logger.writeMessage("Release failed probably due to wrong device configuration", SUBSYS, Logger.ERROR, ex);
 		}
 		try {
 			ComManager.getInstance().removeRegStatueListener(servletPID, servletCommander);
 		} catch (RuntimeException ex) {
-			Logger.writeMessage("Release failed probably due to wrong device configuration", SUBSYS, 4, ex);
+			Logger.writeMessage("Release failed probably due to wrong device configuration", SUBSYS, Logger.ERROR, ex);
 		}
 
-		Logger.writeMessage("Intercom facade released", SUBSYS, 2);
+		Logger.writeMessage("Intercom facade released", SUBSYS, Logger.INFO);
 	}
 
 }

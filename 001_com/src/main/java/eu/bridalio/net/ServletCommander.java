@@ -46,16 +46,16 @@ public class ServletCommander implements StatueListener {
 	public boolean sendMessage(String message) {
 		boolean ret = true;
 		if (canSend == true) {
-			Logger.writeMessage(">>X-S>> " + message, SUBSYS, 1);
+			Logger.writeMessage(">>X-S>> " + message, SUBSYS, Logger.DEBUG);
 			if (ComManager.getInstance() != null) {
 				ComManager.getInstance().sendMessage(servletPid, message);
 			} else {
-				Logger.writeMessage("ComManager is disposed. Message cannot be sent to SERVLET.", SUBSYS, 3);
+				Logger.writeMessage("ComManager is disposed. Message cannot be sent to SERVLET.", SUBSYS, Logger.WARN);
 				ret = false;
 			}
 
 		} else {
-			Logger.writeMessage("Message cannot be sent to SERVLET", SUBSYS, 4);
+			Logger.writeMessage("Message cannot be sent to SERVLET", SUBSYS, Logger.ERROR);
 			ret = false;
 		}
 		
@@ -69,15 +69,15 @@ public class ServletCommander implements StatueListener {
 	 */
 	public void sendMessage(String[] data) {
 		if (canSend == true) {
-			Logger.writeMessage(">>X-S>> " + arrayToString(data), SUBSYS, 1);
+			Logger.writeMessage(">>X-S>> " + arrayToString(data), SUBSYS, Logger.DEBUG);
 			if (ComManager.getInstance() != null) {
 				ComManager.getInstance().sendMessage(servletPid, data);
 			} else {
-				Logger.writeMessage("ComManager is disposed. Message cannot be sent to SERVLET.", SUBSYS, 3);
+				Logger.writeMessage("ComManager is disposed. Message cannot be sent to SERVLET.", SUBSYS, Logger.WARN);
 			}
 
 		} else {
-			Logger.writeMessage("Messages cannot be sent to SERVLET", SUBSYS, 4);
+			Logger.writeMessage("Messages cannot be sent to SERVLET", SUBSYS, Logger.ERROR);
 		}
 	}
 
@@ -101,15 +101,15 @@ public class ServletCommander implements StatueListener {
 	 */
 	public void sendMessage(Properties data) {
 		if (canSend == true) {
-			Logger.writeMessage(">>X-S>> " + data, SUBSYS, 1);
+			Logger.writeMessage(">>X-S>> " + data, SUBSYS, Logger.DEBUG);
 			if (ComManager.getInstance() != null) {
 				ComManager.getInstance().sendMessage(servletPid, data);
 			} else {
-				Logger.writeMessage("ComManager is disposed. Message cannot be sent to SERVLET.", SUBSYS, 3);
+				Logger.writeMessage("ComManager is disposed. Message cannot be sent to SERVLET.", SUBSYS, Logger.WARN);
 			}
 
 		} else {
-			Logger.writeMessage("Messages cannot be sent to SERVLET", SUBSYS, 4);
+			Logger.writeMessage("Messages cannot be sent to SERVLET", SUBSYS, Logger.ERROR);
 		}
 	}
 

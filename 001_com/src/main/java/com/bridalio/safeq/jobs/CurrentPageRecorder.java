@@ -21,12 +21,12 @@ public class CurrentPageRecorder {
     }
 
     public void reset() {
-        Logger.writeMessage("Resetting status of current page.", SUBSYSTEM_ID, 1);
+        Logger.writeMessage("Resetting status of current page.", SUBSYSTEM_ID, Logger.DEBUG);
         currentPage = defaultCurrentPage;
     }
 
     public void setCurrentPage(int page) {
-        Logger.writeMessage("Setting current page on print job list screen:  [" + page + "].", SUBSYSTEM_ID, 1);
+        Logger.writeMessage("Setting current page on print job list screen:  [" + page + "].", SUBSYSTEM_ID, Logger.DEBUG);
         currentPage = page;
     }
 

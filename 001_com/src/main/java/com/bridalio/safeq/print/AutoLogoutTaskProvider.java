@@ -32,7 +32,7 @@ class AutoLogoutTaskProvider {
 
     private class DirectPrintAutoLogout implements Runnable {
         public void run() {
-            Logger.writeMessage("DirectPrintSession auto logout started", SUBSYSTEM, 2);
+            Logger.writeMessage("DirectPrintSession auto logout started", SUBSYSTEM, Logger.INFO);
             // The service is looked up when the task runs, so it disposes whichever print service
             // is registered at that moment.
             DefaultServiceRegistry.getInstance().getPrintService().disposeService();

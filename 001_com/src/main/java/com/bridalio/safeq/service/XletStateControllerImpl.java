@@ -35,15 +35,15 @@ public class XletStateControllerImpl implements XletStateController {
       } catch (GetOwnerShipException e) {
         result = false;
         Logger.writeMessage("Unrecoverable error occurred when requesting embedded terminal application", SUBSYS,
-            4, e);
+            Logger.ERROR, e);
       } catch (GetOwnerShipResultException e) {
         result = false;
         Logger.writeMessage("System switching failed or timeout occurred when when requesting embedded terminal application", SUBSYS,
-            4, e);
+            Logger.ERROR, e);
       } catch (InterruptedException e) {
         result = false;
         Thread.currentThread().interrupt();
-        Logger.writeMessage("Interrupted while waiting for Xlet.", SUBSYS, 4, e);
+        Logger.writeMessage("Interrupted while waiting for Xlet.", SUBSYS, Logger.ERROR, e);
       }
     }
     return result;
@@ -54,14 +54,14 @@ public class XletStateControllerImpl implements XletStateController {
    * at the end.
    */
   public boolean waitForXlet() throws InterruptedException {
-    Logger.writeMessage("Waiting for SafeQ Xlet to be displayed...", SUBSYS, 1);
+    Logger.writeMessage("Waiting for SafeQ Xlet to be displayed...", SUBSYS, Logger.DEBUG);
 
     long startTime = System.currentTimeMillis();
     while (!isXletDisplayed() && System.currentTimeMillis() - startTime < MAX_WAITING_TIME) {
       Thread.sleep(SLEEP_TIME);
     }
 
-    Logger.writeMessage("SafeQ Xlet has been displayed.", SUBSYS, 1);
+    Logger.writeMessage("SafeQ Xlet has been displayed.", SUBSYS, Logger.DEBUG);
     return isXletDisplayed();
   }
 
@@ -84,12 +84,12 @@ public class XletStateControllerImpl implements XletStateController {
     while (attempt < MAX_REQUEST_ATTEMPTS) {
       try {
         Logger.writeMessage(new StringBuffer().append("Requesting Xlet [").append(productId).append("] to be displayed...").toString(), SUBSYS,
-            1);
+            Logger.DEBUG);
         SysEventManager.getInstance().requestVisibleXlet(productId);
         return;
       } catch (GetOwnerShipResultException e) {
         Logger.writeMessage(new StringBuffer().append("Problem with Xlet display request occurred. Attempt [").append(attempt).append("]").toString(), SUBSYS,
-            3);
+            Logger.WARN);
 
         // The fifth failure is rethrown without sleeping, so the loop ends only by success or
         // exception; the worst case is four 500 ms waits.

@@ -26,7 +26,7 @@ public class LEDController
 		catch (LEDExecutionException e)
 		{
 			Logger.writeMessage("Cannot switch color of the LED to " + color,
-			        SUBSYS, 4);
+			        SUBSYS, Logger.ERROR);
 		}
 	}
 }

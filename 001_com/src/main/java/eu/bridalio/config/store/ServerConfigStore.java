@@ -40,7 +40,7 @@ public class ServerConfigStore implements ConfigStore {
 	 * {@inheritDoc}
 	 */
 	public ServerConfigData load() {
-		Logger.writeMessage("Reading configuration from server", SUBSYS, 1);
+		Logger.writeMessage("Reading configuration from server", SUBSYS, Logger.DEBUG);
 		Properties properties = new Properties();
 		BufferedReader in = null;
 		String line = null;
@@ -54,18 +54,18 @@ public class ServerConfigStore implements ConfigStore {
 			}
 
 		} catch (IOException e) {
-			Logger.writeMessage("Error while reading from socket stream", SUBSYS, 4, e);
+			Logger.writeMessage("Error while reading from socket stream", SUBSYS, Logger.ERROR, e);
 		} finally {
 			try {
 				if (in != null) {
 					in.close();
 				}
 			} catch (IOException e) {
-				Logger.writeMessage("Error while closing socket stream", SUBSYS, 4, e);
+				Logger.writeMessage("Error while closing socket stream", SUBSYS, Logger.ERROR, e);
 			}
 		}
 
-		Logger.writeMessage("Configuration received from server: " + properties.toString(), SUBSYS, 1);
+		Logger.writeMessage("Configuration received from server: " + properties.toString(), SUBSYS, Logger.DEBUG);
 
 		return new ServerConfigData.Builder(properties).build(false);
 	}

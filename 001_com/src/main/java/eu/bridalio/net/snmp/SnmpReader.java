@@ -76,7 +76,7 @@ public class SnmpReader {
 	 * @throws SnmpCommunicationException If connection failed
 	 */
 	public void connect(final int maxConnAttempts) throws SnmpCommunicationException, InterruptedException {
-		Logger.writeMessage("Connecting SNMP manager...", SUBSYS, 1);
+		Logger.writeMessage("Connecting SNMP manager...", SUBSYS, Logger.DEBUG);
 
 		// Initialize SNMP manager
 		int attempts = 0;
@@ -90,7 +90,7 @@ public class SnmpReader {
 				// holds it.
 				manager.bind(162);
 				isConnected = true;
-				Logger.writeMessage("SNMP manager is connected", SUBSYS, 1);
+				Logger.writeMessage("SNMP manager is connected", SUBSYS, Logger.DEBUG);
 			} catch (SocketException e) {
 				// Attempts counts failures, so binding is tried maxConnAttempts + 1 times. For
 				// example, 3 allows four tries with three 500 ms pauses; 0 allows one try.
@@ -100,7 +100,7 @@ public class SnmpReader {
 				}
 				// Inform, wait and make next loop over
 				Logger.writeMessage("Failed to connect to SNMP with community: " + community + ", attempt: " + attempts, SUBSYS,
-						4, e);
+						Logger.ERROR, e);
 				// An interrupt here propagates as InterruptedException and leaves the session
 				// unconnected.
 				Thread.sleep(SNMP_NEXT_CONNECTION_ATTEMPT);
@@ -116,7 +116,7 @@ public class SnmpReader {
 	 * allocated for this SNMP communication.
 	 */
 	public void disconnect() {
-		Logger.writeMessage("Disconnecting SNMP manager...", SUBSYS, 1);
+		Logger.writeMessage("Disconnecting SNMP manager...", SUBSYS, Logger.DEBUG);
 
 		// Close SNMP manager
 		if (manager != null) {
@@ -128,7 +128,7 @@ public class SnmpReader {
 		// Release allocated resources
 		isConnected = false;
 
-		Logger.writeMessage("SNMP manager is disconnected.", SUBSYS, 1);
+		Logger.writeMessage("SNMP manager is disconnected.", SUBSYS, Logger.DEBUG);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class SnmpReader {
 
 			return mibData.getValue();
 		} catch (IOException e) {
-			Logger.writeMessage("I/O error when getting a SNMP packet", SUBSYS, 4, e);
+			Logger.writeMessage("I/O error when getting a SNMP packet", SUBSYS, Logger.ERROR, e);
 			throw new SnmpCommunicationException("[SNMP] Exception: " + e.getMessage(), e);
 		}
 	}
@@ -323,7 +323,7 @@ public class SnmpReader {
 				startOid = packet.getMibDataSet().getMibData(0).getObjectId().toString();
 			}
 		} catch (IOException e) {
-			Logger.writeMessage("Error when getting a SNMP packet", SUBSYS, 4, e);
+			Logger.writeMessage("Error when getting a SNMP packet", SUBSYS, Logger.ERROR, e);
 			throw new SnmpCommunicationException("Snmp error - getIntDataMap: " + e.getMessage(), e);
 		}
 

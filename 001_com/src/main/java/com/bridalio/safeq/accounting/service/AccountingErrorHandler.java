@@ -45,7 +45,7 @@ public class AccountingErrorHandler {
                 try {
                     Thread.sleep(WAIT_TIME);
                 } catch (InterruptedException e) {
-                    Logger.writeMessage("Method handleCopyError has been intrrupted", SUBSYSTEM_ID, 4);
+                    Logger.writeMessage("Method handleCopyError has been intrrupted", SUBSYSTEM_ID, Logger.ERROR);
                     // Restores the interrupt flag; the error message is still shown, just without
                     // the full delay.
                     Thread.currentThread().interrupt();

@@ -56,7 +56,7 @@ public class SessionIdGenerator {
                 printIdCounter += MIN_VALUE;
                 Logger.writeMessage(new StringBuffer().append("Session id initial value changed to [")
                         .append(printIdCounter).append("] due to insufficient lengh").toString(),
-                        SUBSYSTEM_ID, 1);
+                        SUBSYSTEM_ID, Logger.DEBUG);
             }
 
             String sessionId = String.valueOf(printIdCounter);
@@ -74,6 +74,6 @@ public class SessionIdGenerator {
         // The last eight decimal digits of the current time, from 0 to 99999999.
         printIdCounter = System.currentTimeMillis() % 100000000L;
         Logger.writeMessage(new StringBuffer().append("Session id generator re-initialized with initial value [")
-                .append(printIdCounter).append("]").toString(), SUBSYSTEM_ID, 1);
+                .append(printIdCounter).append("]").toString(), SUBSYSTEM_ID, Logger.DEBUG);
     }
 }

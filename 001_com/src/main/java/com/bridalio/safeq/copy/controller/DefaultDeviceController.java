@@ -32,7 +32,7 @@ public class DefaultDeviceController implements DeviceController {
         } catch (final DeviceAuthenticationException ex) {
             // The failure is only logged, and the method returns normally. The caller cannot tell
             // that the device stayed unlocked.
-            Logger.writeMessage("Unable to lock device functions, no user is authenticated.", SUBSYSTEM_ID, 4, ex);
+            Logger.writeMessage("Unable to lock device functions, no user is authenticated.", SUBSYSTEM_ID, Logger.ERROR, ex);
         }
     }
 
@@ -42,7 +42,7 @@ public class DefaultDeviceController implements DeviceController {
             loginContext.block(false);
         } catch (final DeviceAuthenticationException ex) {
             // As with locking, the failure is only logged and the device stays as it was.
-            Logger.writeMessage("Cannot unlock device functions, no user is authenticated.", SUBSYSTEM_ID, 4, ex);
+            Logger.writeMessage("Cannot unlock device functions, no user is authenticated.", SUBSYSTEM_ID, Logger.ERROR, ex);
         }
     }
 }

@@ -62,7 +62,7 @@ public class JobNameRenderer {
             }
         } catch (CommunicatorException e) {
             Logger.writeMessage("An exception occurred when rendering a job name on remote server.",
-                    SUBSYSTEM_ID, 4, e);
+                    SUBSYSTEM_ID, Logger.ERROR, e);
         }
 
         return result;

@@ -44,7 +44,7 @@ public class PreviewImageDownloader {
         // A download happens only when both the memory cache and the disk miss.
         if (previewImage == null) {
             Logger.writeMessage(new StringBuffer().append("Downloading image form TS for jobId [")
-                    .append(jobId).append("].").toString(), SUBSYSTEM_ID, 1);
+                    .append(jobId).append("].").toString(), SUBSYSTEM_ID, Logger.DEBUG);
             byte[] preview = downloadPreview(jobId, dimension, userName);
             // Null or empty data means the download failed. Nothing is stored, so the next call
             // tries again, and null is returned.
@@ -52,12 +52,12 @@ public class PreviewImageDownloader {
                 previewImage = previewStorage.storeImage(previewId, preview);
             } else {
                 Logger.writeMessage("Unable to show job preview. Failed to retrieve image form TS."
-                        , SUBSYSTEM_ID, 4);
+                        , SUBSYSTEM_ID, Logger.ERROR);
             }
         } else {
             Logger.writeMessage(new StringBuffer().append("Preview image for jobId [")
                     .append(jobId).append("] available on local disc.").toString(), SUBSYSTEM_ID,
-                    1);
+                    Logger.DEBUG);
         }
 
         return previewImage;
@@ -74,13 +74,13 @@ public class PreviewImageDownloader {
         // for a communication error.
         if (communicator == null) {
             Logger.writeMessage("Unable to download preview image form TS. Rest communicator is null."
-                    , SUBSYSTEM_ID, 4);
+                    , SUBSYSTEM_ID, Logger.ERROR);
         } else {
             try {
                 result = communicator.loadJobPreview(jobId, dimension, userName);
             } catch (CommunicatorException e) {
                 Logger.writeMessage("Communication error while loading the print job preview picture", SUBSYSTEM_ID,
-                        4, e);
+                        Logger.ERROR, e);
             }
         }
 

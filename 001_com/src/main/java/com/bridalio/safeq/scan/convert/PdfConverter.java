@@ -39,7 +39,7 @@ public class PdfConverter implements FileConverter {
    */
   public PdfConverter(final File outputDir, final ScanRotation rotation) {
     // The rotation is logged by its name, e.g. "ROTATION_180".
-    Logger.writeMessage("Creating new PDF converter, rotated by " + rotation, SUBSYS, 2);
+    Logger.writeMessage("Creating new PDF converter, rotated by " + rotation, SUBSYS, Logger.INFO);
     this.outputDir = outputDir;
     this.rotation = rotation;
   }
@@ -86,7 +86,7 @@ public class PdfConverter implements FileConverter {
     if (!outputDir.isDirectory()) {
       throw new FileConversionException("The provided output path " + outputDir + " is not a directory");
     }
-    Logger.writeMessage("Even pages rotation: [" + rotateEvenPages + "], rotate every page: [" + rotateEveryPage + "]", SUBSYS, 1);
+    Logger.writeMessage("Even pages rotation: [" + rotateEvenPages + "], rotate every page: [" + rotateEveryPage + "]", SUBSYS, Logger.DEBUG);
 
     FileOutputStream out = null;
     File outFile = null;
@@ -98,7 +98,7 @@ public class PdfConverter implements FileConverter {
         Iterator iterFiles = inputFiles.iterator();
         while (iterFiles.hasNext()) {
           File file = (File) iterFiles.next();
-          Logger.writeMessage("Adding file " + file.getAbsolutePath() + " to the PDF creator", SUBSYS, 1);
+          Logger.writeMessage("Adding file " + file.getAbsolutePath() + " to the PDF creator", SUBSYS, Logger.DEBUG);
 
           // rotate all pages
           if (rotateEveryPage) {
@@ -126,7 +126,7 @@ public class PdfConverter implements FileConverter {
         // ".pdf" is appended inside outputDir, e.g. "scan1" gives scan1.pdf. An existing file is
         // overwritten.
         outFile = new File(outputDir.getAbsolutePath() + File.separator + outputFileName + FILE_SUFFIX);
-        Logger.writeMessage("Writing converted file to " + outFile.getPath(), SUBSYS, 2);
+        Logger.writeMessage("Writing converted file to " + outFile.getPath(), SUBSYS, Logger.INFO);
         out = new FileOutputStream(outFile);
         // An empty list still reaches this point, with no pages added.
         pdfCreator.write(out);

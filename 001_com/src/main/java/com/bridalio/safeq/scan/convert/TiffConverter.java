@@ -35,7 +35,7 @@ public class TiffConverter implements FileConverter {
 	 */
 	public TiffConverter(final File outputDir) {
 		// A null directory fails here with NullPointerException, before any conversion.
-		Logger.writeMessage("Creating new TIFF converter, files will be output into " + outputDir.getAbsolutePath(), SUBSYS, 2);
+		Logger.writeMessage("Creating new TIFF converter, files will be output into " + outputDir.getAbsolutePath(), SUBSYS, Logger.INFO);
 		this.outputDir = outputDir;
 	}
 
@@ -85,7 +85,7 @@ public class TiffConverter implements FileConverter {
 		if (!outputDir.isDirectory()) {
 			throw new FileConversionException("The provided output path " + outputDir + " is not a directory");
 		}
-		Logger.writeMessage("Even pages rotation: [" + rotateEvenPages + "], rotate every page: [" + rotateEveryPage + "]", SUBSYS, 1);
+		Logger.writeMessage("Even pages rotation: [" + rotateEvenPages + "], rotate every page: [" + rotateEveryPage + "]", SUBSYS, Logger.DEBUG);
 
 		FileOutputStream out = null;
 		File outFile = null;
@@ -97,7 +97,7 @@ public class TiffConverter implements FileConverter {
 				Iterator iterFiles = inputFiles.iterator();
 				while (iterFiles.hasNext()) {
 					File file = (File) iterFiles.next();
-					Logger.writeMessage("Adding file " + file.getAbsolutePath() + " to the TIFF creator", SUBSYS, 1);
+					Logger.writeMessage("Adding file " + file.getAbsolutePath() + " to the TIFF creator", SUBSYS, Logger.DEBUG);
 
 					// rotate all pages
 					if (rotateEveryPage) {
@@ -123,7 +123,7 @@ public class TiffConverter implements FileConverter {
 				// outputDir plus name plus ".tiff", e.g. "scan1" gives scan1.tiff. An existing
 				// file is truncated.
 				outFile = new File(outputDir.getAbsolutePath() + File.separator + outputFileName + FILE_SUFFIX);
-				Logger.writeMessage("Writing converted file to " + outFile.getPath(), SUBSYS, 2);
+				Logger.writeMessage("Writing converted file to " + outFile.getPath(), SUBSYS, Logger.INFO);
 				out = new FileOutputStream(outFile);
 				tiffCreator.write(out);
 			} finally {

@@ -46,7 +46,7 @@ public class HorizontalRelativeLayout extends AbstractRelativeLayout {
         default:
             // An unknown value logs at level 4 and leaves every child where it was.
             Logger.writeMessage("Horizontal alignment not specified correctly ("
-                + horizontalAlignment + ").", SUBSYS, 4);
+                + horizontalAlignment + ").", SUBSYS, Logger.ERROR);
             return;
         }
 
@@ -86,7 +86,7 @@ public class HorizontalRelativeLayout extends AbstractRelativeLayout {
                 // The alignment is the same for every child, so an unknown value returns on the
                 // first child and none are moved.
                 Logger.writeMessage("Vertical alignment not specified correctly ("
-                    + verticalAlignment + ").", SUBSYS, 4);
+                    + verticalAlignment + ").", SUBSYS, Logger.ERROR);
                 return;
             }
 

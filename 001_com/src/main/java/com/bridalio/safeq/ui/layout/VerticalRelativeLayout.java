@@ -50,7 +50,7 @@ public class VerticalRelativeLayout extends AbstractRelativeLayout {
                 // The alignment is the same for every child, so an unknown value returns on the
                 // first child and none are moved.
                 Logger.writeMessage("Horizontal alignment not specified correctly ("
-                    + horizontalAlignment + ").", SUBSYS, 4);
+                    + horizontalAlignment + ").", SUBSYS, Logger.ERROR);
                 return;
             }
 
@@ -81,7 +81,7 @@ public class VerticalRelativeLayout extends AbstractRelativeLayout {
         default:
             // An unknown value logs at level 4 and leaves every child where it was.
             Logger.writeMessage("Vertical alignment not specified correctly (" + verticalAlignment
-                + ").", SUBSYS, 4);
+                + ").", SUBSYS, Logger.ERROR);
             return;
         }
 

@@ -598,7 +598,7 @@ public class TerminalListenerFactory
                     Logger.writeMessage(
                             "No template selected",
                             "ScanningKeyListener",
-                            4
+                            Logger.ERROR
                     );
                     return;
                 }
@@ -810,7 +810,7 @@ public class TerminalListenerFactory
                         Logger.writeMessage(
                                 "No BC is selected",
                                 "BCSelectListener",
-                                4
+                                Logger.ERROR
                         );
                         return;
                     }
@@ -886,7 +886,7 @@ public class TerminalListenerFactory
                     Logger.writeMessage(
                             "No BC is selected",
                             "BCSelectListener",
-                            4
+                            Logger.ERROR
                     );
                     return;
                 }
@@ -1598,7 +1598,7 @@ public class TerminalListenerFactory
             Logger.writeMessage(
                     "User is not allowed to scan due to insufficient entitlement."
                     , "ScanningStartListener"
-                    , 1
+                    , Logger.DEBUG
             );
             return;
         }

@@ -38,7 +38,7 @@ public class SafeQServerChecker implements ServerChecker {
 	@Override
 	public boolean isServerActive(final String serverIp) {
 		//-- establish connection to server
-		Logger.writeMessage("---[" + serverIp + "] Connecting to TerminalServer", SUBSYSTEM_ID, 2);
+		Logger.writeMessage("---[" + serverIp + "] Connecting to TerminalServer", SUBSYSTEM_ID, Logger.INFO);
 		// Stays false on any exception, so the method never throws and every failure counts as an
 		// inactive server.
 		boolean isSuccessful = false;
@@ -49,13 +49,13 @@ public class SafeQServerChecker implements ServerChecker {
 			communicator.sendHello(serverIp, configuration.getTerminalServerPort());
 			// Reached only if the hello returned without throwing.
 			isSuccessful = true;
-			Logger.writeMessage("---[" + serverIp + "] TerminalServer OK", SUBSYSTEM_ID, 2);
+			Logger.writeMessage("---[" + serverIp + "] TerminalServer OK", SUBSYSTEM_ID, Logger.INFO);
 		} catch (CommunicationException e) {
-			Logger.writeMessage("---[" + serverIp + "] Unable to connect to Terminal Server", SUBSYSTEM_ID, 1, e);
+			Logger.writeMessage("---[" + serverIp + "] Unable to connect to Terminal Server", SUBSYSTEM_ID, Logger.DEBUG, e);
 		} catch (RemoteServerException e) {
-			Logger.writeMessage("---[" + serverIp + "] An error occurred in Terminal Server", SUBSYSTEM_ID, 1, e);
+			Logger.writeMessage("---[" + serverIp + "] An error occurred in Terminal Server", SUBSYSTEM_ID, Logger.DEBUG, e);
 		} catch (Exception e) {
-			Logger.writeMessage("---[" + serverIp + "] An exception has occurred in TerminalServer communicator", SUBSYSTEM_ID, 1, e);
+			Logger.writeMessage("---[" + serverIp + "] An exception has occurred in TerminalServer communicator", SUBSYSTEM_ID, Logger.DEBUG, e);
 		}
 		return isSuccessful;
 	}

@@ -38,7 +38,7 @@ public class HttpHelper {
             } catch(ParseException exception) {
                 // The response is logged before the exception is thrown, so the raw text appears
                 // in the log.
-                Logger.writeMessage("Unable to parse base response object " + rawResponse, SUBSYS, 4);
+                Logger.writeMessage("Unable to parse base response object " + rawResponse, SUBSYS, Logger.ERROR);
 
                 throw new CommunicationException("Server is not responding with JSON. Response: " + rawResponse, exception);
             }

@@ -31,7 +31,7 @@ public class PrimitiveParser {
             String booleanAsString = (bigDecimal != null ? bigDecimal.toString() : null);
             return parseBigDecimal(booleanAsString);
         } catch (SerializationException e) {
-            Logger.writeMessage(new StringBuffer().append("parseBigDecimal [value=").append(bigDecimal).append("] failed, return defaultValue=").append(defaultValue).toString(), "PARSER", 3, e);
+            Logger.writeMessage(new StringBuffer().append("parseBigDecimal [value=").append(bigDecimal).append("] failed, return defaultValue=").append(defaultValue).toString(), "PARSER", Logger.WARN, e);
             return defaultValue;
         }
     }

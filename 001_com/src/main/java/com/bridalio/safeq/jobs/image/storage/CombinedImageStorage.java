@@ -72,13 +72,13 @@ public class CombinedImageStorage implements ImageStorage {
                 imageCache.put(id, result);
             } catch (IOException e) {
                 Logger.writeMessage(new StringBuffer().append("Unable to save image data for job id ")
-                        .append(id).toString(), SUBSYSTEM_ID, 4);
+                        .append(id).toString(), SUBSYSTEM_ID, Logger.ERROR);
             } catch (ImageIconAppendException e) {
                 Logger.writeMessage(new StringBuffer().append("Unable to create image data for job id ")
-                        .append(id).toString(), SUBSYSTEM_ID, 4);
+                        .append(id).toString(), SUBSYSTEM_ID, Logger.ERROR);
             } catch (ImageFormatException e) {
                 Logger.writeMessage(new StringBuffer().append("Unable to create image data for job id ")
-                        .append(id).toString(), SUBSYSTEM_ID, 4);
+                        .append(id).toString(), SUBSYSTEM_ID, Logger.ERROR);
             }
         } else {
             result = fileStorage.get(id);

@@ -27,7 +27,7 @@ public class FileImageStorage {
         // IOException in put.
         if (!this.storageDir.exists() && !this.storageDir.mkdirs()) {
             Logger.writeMessage(new StringBuffer().append("Unable to create directory for accounting logs: ")
-                    .append(storageDir).toString(), SUBSYSTEM_ID, 4);
+                    .append(storageDir).toString(), SUBSYSTEM_ID, Logger.ERROR);
         }
     }
 
@@ -72,7 +72,7 @@ public class FileImageStorage {
                 result = new ImageIcon(path);
             } catch (ImageIconAppendException e) {
                 Logger.writeMessage(new StringBuffer().append("Unable to create image from ")
-                        .append(path).toString(), SUBSYSTEM_ID, 4);
+                        .append(path).toString(), SUBSYSTEM_ID, Logger.ERROR);
             }
         }
 
@@ -115,7 +115,7 @@ public class FileImageStorage {
     private void deleteFile(File file) {
         if (file.exists() && !file.delete()) {
             Logger.writeMessage(new StringBuffer().append("Unable to delete file ").append(file).toString(),
-                    SUBSYSTEM_ID, 4);
+                    SUBSYSTEM_ID, Logger.ERROR);
             // A file that cannot be deleted now is scheduled for deletion when the JVM exits.
             file.deleteOnExit();
         }

@@ -16,7 +16,7 @@ public class ImageLoader {
         try {
             return new ImageIcon(obj.getClass().getResource(path));
         } catch (ImageIconAppendException ex) {
-            Logger.writeMessage("class=ImageLoader: Loading image " + path + " failed", "SRETXlet", 4, ex);
+            Logger.writeMessage("class=ImageLoader: Loading image " + path + " failed", "SRETXlet", Logger.ERROR, ex);
             return null;
         }
 

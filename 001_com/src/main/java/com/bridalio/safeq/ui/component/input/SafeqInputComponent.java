@@ -306,7 +306,7 @@ public class SafeqInputComponent implements InputComponent, Serializable {
 
                 keyboard.show();
             } catch (SoftKeyboardOpenException e) {
-                Logger.writeMessage("Unable to open the software keyboard", SUBSYS, 4, e);
+                Logger.writeMessage("Unable to open the software keyboard", SUBSYS, Logger.ERROR, e);
                 // Replaces any loading text with the current input when the keyboard cannot open.
                 updateOutputComponent(inputFullText, true);
             }

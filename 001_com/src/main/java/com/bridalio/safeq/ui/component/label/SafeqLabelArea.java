@@ -85,7 +85,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
     public void setMetric (final Metric metric) {
         // Unlike SafeqLabel, a null metric is logged and the current one kept.
         if (metric == null) {
-            Logger.writeMessage("Unable to set new metric. Input value 'metric' is null.", SUBSYS, 4);
+            Logger.writeMessage("Unable to set new metric. Input value 'metric' is null.", SUBSYS, Logger.ERROR);
             return;
         }
         this.metric = metric;
@@ -149,7 +149,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
     @Override
     public void setPosition (int posX, int posY) {
         if (metric == null) {
-            Logger.writeMessage("Position cannot be set. Class member 'metric' is null", SUBSYS, 4);
+            Logger.writeMessage("Position cannot be set. Class member 'metric' is null", SUBSYS, Logger.ERROR);
             return;
         }
         
@@ -164,7 +164,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
      */
     public void update(final String text, final int index) {
         if (text == null) {
-            Logger.writeMessage("Unable to update text. Input value 'text' is null.", SUBSYS, 4);
+            Logger.writeMessage("Unable to update text. Input value 'text' is null.", SUBSYS, Logger.ERROR);
             return;
         }
         
@@ -174,7 +174,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
 
     public void update(final Text text, final int index) {
         if (text == null) {
-            Logger.writeMessage("Unable to update text. Input value 'text' is null.", SUBSYS, 4);
+            Logger.writeMessage("Unable to update text. Input value 'text' is null.", SUBSYS, Logger.ERROR);
             return;
         }
         
@@ -184,7 +184,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
 
     public void update(final Text[] texts, final boolean refresh) {
         if (texts == null) {
-            Logger.writeMessage("Unable to update text. Input value 'texts' is null.", SUBSYS, 4);
+            Logger.writeMessage("Unable to update text. Input value 'texts' is null.", SUBSYS, Logger.ERROR);
             return;
         }
         
@@ -213,7 +213,7 @@ public class SafeqLabelArea extends LabelArea implements SafeqComponent {
         
     public void wrapText(final boolean refresh) {
         if (metric == null) {
-            Logger.writeMessage("Metric is not set, text cannot be wrapped.", SUBSYS, 4);
+            Logger.writeMessage("Metric is not set, text cannot be wrapped.", SUBSYS, Logger.ERROR);
             return;
         }
         

@@ -60,7 +60,7 @@ public class IntSwitcher extends HorizontalRelativeLayout implements RadioButton
     }
 
     private void initLayout() {
-        Logger.writeMessage("Initializing switcher with settings: [" + this.settings + "].", SUBSYSTEM_ID, 2);
+        Logger.writeMessage("Initializing switcher with settings: [" + this.settings + "].", SUBSYSTEM_ID, Logger.INFO);
 
         this.plusButton = TerminalElementCreatorFacade.createRadioSwitchButton(parentWindow, OptionsButtonType.PLUS_BUTTON);
         this.minusButton = TerminalElementCreatorFacade.createRadioSwitchButton(parentWindow, OptionsButtonType.MINUS_BUTTON);
@@ -82,7 +82,7 @@ public class IntSwitcher extends HorizontalRelativeLayout implements RadioButton
         this.currentValue = this.settings.getDefaultValue() == IntSwitcherSettings.UNSET_VALUE ? IntSwitcherSettings.DEFAULT_MIN_RANGE
             : this.settings.getDefaultValue();
         Logger.writeMessage("Current value initialized to: [" + this.currentValue + "], initial display value: [" + initialDisplayValue + "].",
-            SUBSYSTEM_ID, 2);
+            SUBSYSTEM_ID, Logger.INFO);
 
         // Uses the raw default, so an unset default (-1) leaves the minus button disabled.
         updateComponent(this.settings.getDefaultValue());

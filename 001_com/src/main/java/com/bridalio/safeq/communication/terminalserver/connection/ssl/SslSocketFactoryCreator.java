@@ -30,7 +30,7 @@ public class SslSocketFactoryCreator {
     private static final String SSL_ALGORITHM = "TLS";
 
     public static SSLSocketFactory createApplicationTrustStoreSslSocketFactory(String installedPath) throws CommunicationException {
-        Logger.writeMessage("Creating application truststore SSL Socket Factory", SUBSYS, 1);
+        Logger.writeMessage("Creating application truststore SSL Socket Factory", SUBSYS, Logger.DEBUG);
         
         try {
             KeyStore trustStore  = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -53,7 +53,7 @@ public class SslSocketFactoryCreator {
             
             SSLSocketFactory result = context.getSocketFactory();
             
-            Logger.writeMessage("Application truststore SSL Socket Factory created successfully.", SUBSYS, 1);
+            Logger.writeMessage("Application truststore SSL Socket Factory created successfully.", SUBSYS, Logger.DEBUG);
             return result;
         } catch (KeyStoreException e) {
             throw new CommunicationException("KeyStore could not be created.", e);
@@ -73,7 +73,7 @@ public class SslSocketFactoryCreator {
     }
     
     public static SSLSocketFactory createTrustedSslSocketFactory() throws CommunicationException {
-        Logger.writeMessage("Creating ssl socket factory for ignoring server certificate errors", SUBSYS, 1);
+        Logger.writeMessage("Creating ssl socket factory for ignoring server certificate errors", SUBSYS, Logger.DEBUG);
         
         TrustManager[] trustAllCerts = new TrustManager[] {
             new IgnoringTrustManager()

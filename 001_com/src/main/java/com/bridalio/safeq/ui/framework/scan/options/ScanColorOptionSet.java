@@ -56,7 +56,7 @@ public class ScanColorOptionSet extends AbstractOptionSet {
 
     @Override
     public void selectItem(String type) {
-        Logger.writeMessage("Initial selected scan color: "+type+", current file type: "+fileData.getFileType()+", current scandoc flavor: "+scanData.getScanDocFlavorName(),SUBSYS,1);
+        Logger.writeMessage("Initial selected scan color: "+type+", current file type: "+fileData.getFileType()+", current scandoc flavor: "+scanData.getScanDocFlavorName(),SUBSYS,Logger.DEBUG);
         // Photo types count as full color even though no item here carries them.
         boolean isFullColorSelected = type.equals("FULL_COLOR_MIXED_TYPE") || type.equals("FULL_COLOR_PHOTO_TYPE") || type.equals("PHOTO_TYPE");
         boolean isGrayScaleSelected = type.equals("GRAYSCALE_TYPE");
@@ -76,14 +76,14 @@ public class ScanColorOptionSet extends AbstractOptionSet {
 
         // Everything that is not full color, AUTO and grayscale included, gets ADS_SET.
         scanData.setScanImageAds(isFullColorSelected ? "ADS_RESET" : "ADS_SET");
-        Logger.writeMessage("Output file type: " + fileData.getFileType() + ", scandoc flavor: " + scanData.getScanDocFlavorName() + ", scan org type:" + scanData.getScanOrgTypeName(), SUBSYS, 1);
+        Logger.writeMessage("Output file type: " + fileData.getFileType() + ", scandoc flavor: " + scanData.getScanDocFlavorName() + ", scan org type:" + scanData.getScanOrgTypeName(), SUBSYS, Logger.DEBUG);
     }
 
     private void updateScanDocFlavorSettings(String type, boolean isFullColorOrGrayScale) {
         // With no graphical component nothing is switched, not even the file type.
         if (docFlavorOptionSet.getGraphicalComponent() != null) {
             if (isFullColorOrGrayScale) {
-                Logger.writeMessage("FullColor or grayscale selected = " + type, SUBSYS, 3);
+                Logger.writeMessage("FullColor or grayscale selected = " + type, SUBSYS, Logger.WARN);
 
                 // A locked file type keeps its enabled items, but the current selection below is
                 // still moved.
@@ -97,14 +97,14 @@ public class ScanColorOptionSet extends AbstractOptionSet {
                 // multi-page TIFF is not offered for color.
                 if (fileData.getFileType().equals("MULTI_TIFF")) {
                     fileData.setFileType("MULTI_PDF");
-                    Logger.writeMessage("Switching multipage TIFF to multipage PDF by color (newIndex=" + ScanDocFlavorOptionSet.MULTI_PDF_ID + ")", SUBSYS, 3);
+                    Logger.writeMessage("Switching multipage TIFF to multipage PDF by color (newIndex=" + ScanDocFlavorOptionSet.MULTI_PDF_ID + ")", SUBSYS, Logger.WARN);
                     docFlavorOptionSet.getGraphicalComponent().selectItem(ScanDocFlavorOptionSet.MULTI_PDF_ID);
                 } else if (fileData.getFileType().equals("SINGLE_TIFF_JPEG") && scanData.getScanDocFlavorName().equals("TIFF")) {
-                    Logger.writeMessage("Switching TIFF to JPEG by limitation (newIndex=" + ScanDocFlavorOptionSet.SINGLE_JPEG_ID + ")", SUBSYS, 3);
+                    Logger.writeMessage("Switching TIFF to JPEG by limitation (newIndex=" + ScanDocFlavorOptionSet.SINGLE_JPEG_ID + ")", SUBSYS, Logger.WARN);
                     docFlavorOptionSet.getGraphicalComponent().selectItem(ScanDocFlavorOptionSet.SINGLE_JPEG_ID);
                 }
             } else if (!type.equals("AUTO")) {
-                Logger.writeMessage("MONOCOLOR selected = " + type, SUBSYS, 3);
+                Logger.writeMessage("MONOCOLOR selected = " + type, SUBSYS, Logger.WARN);
 
 
                 if(!docFlavorOptionSet.isLocked()){
@@ -115,7 +115,7 @@ public class ScanColorOptionSet extends AbstractOptionSet {
 
                 if (fileData.getFileType().equals("SINGLE_TIFF_JPEG") && scanData.getScanDocFlavorName().equals("JPEG")) {
                     docFlavorOptionSet.getGraphicalComponent().selectItem(ScanDocFlavorOptionSet.SINGLE_TIFF_ID);
-                    Logger.writeMessage("Switching JPEG to TIFF by limitation (newIndex=" + ScanDocFlavorOptionSet.SINGLE_TIFF_ID + ")", SUBSYS, 3);
+                    Logger.writeMessage("Switching JPEG to TIFF by limitation (newIndex=" + ScanDocFlavorOptionSet.SINGLE_TIFF_ID + ")", SUBSYS, Logger.WARN);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class ScanResolutionOptionSet extends AbstractOptionSet {
 
     @Override
     public void selectItem(String type) {
-        Logger.writeMessage("Selected resolution: " + type, SUBSYS, 1);
+        Logger.writeMessage("Selected resolution: " + type, SUBSYS, Logger.DEBUG);
         // The selected value is passed unchanged as both names.
         scanData.setScanResolutionName(type, type);
     }

@@ -103,11 +103,11 @@ public abstract class AbstractMainScreen extends AbstractTerminalScreen {
      * This base version only logs that the current screen type does not support the update.
      */
     public void updateInfoLabel(final BillingCode bc, boolean forceUpdate) {
-        Logger.writeMessage("Updating information is not supported current display type: " + DevicePanelInfo.getInstance().getScreenType(), SUBSYSTEM_ID, 1);
+        Logger.writeMessage("Updating information is not supported current display type: " + DevicePanelInfo.getInstance().getScreenType(), SUBSYSTEM_ID, Logger.DEBUG);
     }
 
     public void consume(CreditChangedEvent event) {
-        Logger.writeMessage("Updating credit is not supported current display type: " + DevicePanelInfo.getInstance().getScreenType(), SUBSYSTEM_ID, 1);
+        Logger.writeMessage("Updating credit is not supported current display type: " + DevicePanelInfo.getInstance().getScreenType(), SUBSYSTEM_ID, Logger.DEBUG);
     }
 
     private void initializeMenuButtons() {

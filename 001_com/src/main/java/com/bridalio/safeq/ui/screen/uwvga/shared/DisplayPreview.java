@@ -61,12 +61,12 @@ public class DisplayPreview implements Runnable {
     public void run() {
 
         Logger.writeMessage("Start loading picture preview for jobId [" +
-                this.jobId + "].", SUBSYSTEM_ID, 1);
+                this.jobId + "].", SUBSYSTEM_ID, Logger.DEBUG);
 
         // Without a position no image size can be requested, so the unavailable label replaces the
         // loading one.
         if (picturePosition == null) {
-            Logger.writeMessage("Unable to show job preview. Input metric is null.", SUBSYSTEM_ID, 4);
+            Logger.writeMessage("Unable to show job preview. Input metric is null.", SUBSYSTEM_ID, Logger.ERROR);
             setPreviewProxyImageNotAvail();
             return;
         }
@@ -77,16 +77,16 @@ public class DisplayPreview implements Runnable {
 
         if (previewImage == null) {
             setPreviewProxyImageNotAvail();
-            Logger.writeMessage("Image neither available on storage nor downloaded.", SUBSYSTEM_ID, 4);
+            Logger.writeMessage("Image neither available on storage nor downloaded.", SUBSYSTEM_ID, Logger.ERROR);
         } else {
             // The loading label is removed before the image is painted, so the two never overlap.
             // If painting fails, the unavailable label is created again.
             disablePreviewProxy();
             if (displayIcon(previewImage, picturePosition)) {
-                Logger.writeMessage("Picture preview for jobId [" + jobId + "] displayed.", SUBSYSTEM_ID, 1);
+                Logger.writeMessage("Picture preview for jobId [" + jobId + "] displayed.", SUBSYSTEM_ID, Logger.DEBUG);
             } else {
                 setPreviewProxyImageNotAvail();
-                Logger.writeMessage("Unable to show job preview. Failed to display it.", SUBSYSTEM_ID, 4);
+                Logger.writeMessage("Unable to show job preview. Failed to display it.", SUBSYSTEM_ID, Logger.ERROR);
             }
         }
     }
@@ -99,7 +99,7 @@ public class DisplayPreview implements Runnable {
     protected boolean displayIcon(ImageIcon icon, Metric picturePosition) {
 
         if (parentWindow == null) {
-            Logger.writeMessage("Parent window is null.", SUBSYSTEM_ID, 4);
+            Logger.writeMessage("Parent window is null.", SUBSYSTEM_ID, Logger.ERROR);
             return false;
         }
 
@@ -116,7 +116,7 @@ public class DisplayPreview implements Runnable {
             safeqImageIcon.addToParent();
             safeqImageIcon.paintComponent();
         } catch (IllegalArgumentException e) {
-            Logger.writeMessage("Illegal argument used for displaying preview image", SUBSYSTEM_ID, 4, e);
+            Logger.writeMessage("Illegal argument used for displaying preview image", SUBSYSTEM_ID, Logger.ERROR, e);
             return false;
         }
         return true;
