@@ -73,7 +73,7 @@ public class CopierState {
     // Returns OTHER rather than null when no state matches.
     Logger.writeMessage("Cannot parse into an element of CopierState : '"
         + value + "'",
-        "CopierState", 4);
+        "CopierState", Logger.ERROR);
     return OTHER;
   }
 

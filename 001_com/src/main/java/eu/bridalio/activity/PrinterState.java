@@ -92,7 +92,7 @@ public class PrinterState {
 
     Logger.writeMessage("Cannot parse into an element of PrintState : '"
         + name + "'",
-        "PrintState", 4);
+        "PrintState", Logger.ERROR);
     // Unknown codes fall back to IDLE after a level-4 log, so the result alone cannot tell "0"
     // apart from an unparsable code.
     return IDLE;

@@ -68,7 +68,7 @@ public class ScannerState {
 
     Logger.writeMessage("Cannot parse into an element of ScannerState : '"
         + value + "'",
-        "ScannerState", 4);
+        "ScannerState", Logger.ERROR);
     // Every value except 1, 2 and 3, including 0 and negatives, ends here after a level-4 log.
     return OTHER;
   }

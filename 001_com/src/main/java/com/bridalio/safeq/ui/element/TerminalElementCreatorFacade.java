@@ -270,7 +270,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 			reverseIcon = IconFactory.getIcon("menu/billing_codes_active.jpg");
 			break;
 		default:
-			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, 4);
+			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, Logger.ERROR);
 			return null;
 		}
 
@@ -296,7 +296,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 			text = new Text("btnBillingCodesApplication");
 			break;
 		default:
-			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, 4);
+			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, Logger.ERROR);
 			return null;
 		}
 
@@ -382,7 +382,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 			clickable = true;
 			break;
 		default:
-			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, 4);
+			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, Logger.ERROR);
 			return null;
 		}
 
@@ -541,7 +541,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 			clickable = true;
 			break;
 		default:
-			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, 4);
+			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, Logger.ERROR);
 			return null;
 		}
 
@@ -601,7 +601,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 			reverseIcon = IconFactory.getIcon("job_favorites_selected.jpg");
 			break;
 		default:
-			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, 4);
+			Logger.writeMessage("Type of pager button is not supported. Type = " + type, SUBSYS, Logger.ERROR);
 			return null;
 		}
 

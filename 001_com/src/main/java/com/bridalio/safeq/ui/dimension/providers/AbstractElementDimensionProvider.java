@@ -919,7 +919,7 @@ public abstract class AbstractElementDimensionProvider implements ElementDimensi
 			Logger.writeMessage(new StringBuffer().append("Unable to resolve the resource for locale: [").append(
 					Locale.getDefault()).append("] using defaultLocale: [")
 					.append(Locale.US)
-					.append("]").toString(), "DIMENSION", 3, ex);
+					.append("]").toString(), "DIMENSION", Logger.WARN, ex);
 
 			return ResourceBundle.getBundle("SafeQEmbeddedTerminalXlet", Locale.US);
 		}

@@ -52,7 +52,7 @@ public abstract class AbstractPrintJobInfoScreen extends AbstractTerminalScreen 
 
     public void init() {
         // This screen has no preview; init only logs that.
-        Logger.writeMessage("Current screen type does not support print job preview", SUBSYSTEM_ID, 1);
+        Logger.writeMessage("Current screen type does not support print job preview", SUBSYSTEM_ID, Logger.DEBUG);
     }
 
     @Override
