@@ -12,6 +12,7 @@ import com.bridalio.safeq.scan.framework.Result;
 import com.bridalio.safeq.scan.framework.ScannerControl;
 import com.bridalio.safeq.scan.framework.ScannerControlEvent;
 import com.bridalio.safeq.scan.framework.ScannerControlEventHandler;
+import com.bridalio.safeq.scan.framework.ScannerStateInfo;
 import com.bridalio.safeq.ui.event.ErrorEventMenu;
 import com.bridalio.safeq.ui.event.ScanningCompleteEvent;
 import com.bridalio.safeq.ui.event.ScanningManualPageEvent;
@@ -113,11 +114,11 @@ class ScannerControlCallback implements ScannerControlEventHandler {
 
         switch (eventType) {
             // Event 10 is ignored and changes no key or UI state.
-            case 10:
+            case ScannerStateInfo.SCAN_EVENT_IDLE:
                 break;
 
-            case 11:
-            case 12:
+            case ScannerStateInfo.SCAN_EVENT_START:
+            case ScannerStateInfo.SCAN_EVENT_CONTINUE_START:
                 log.info("Scanner event SCAN_EVENT_START");
 
                 // The Sharp key stays disabled while scanning runs. Only the manual-page pause
@@ -128,21 +129,21 @@ class ScannerControlCallback implements ScannerControlEventHandler {
 
                 break;
 
-            case 13:
+            case ScannerStateInfo.SCAN_EVENT_PAUSED:
                 log.info("Scanner event SCAN_EVENT_PAUSED");
 
                 Text[] messages = getScanEventReason(result);
 
                 // Reasons 101 and 102 both ask for the next page and switch this callback to
                 // manual-page mode. Any other reason shows a plain pause.
-                if (reason == 101) {
+                if (reason == ScannerStateInfo.SCAN_REASON_MANUAL) {
                     scanner.enableSharpKey();
                     dispatcher.dispatch(new ScanningManualPageEvent(messages));
                     // Nothing in this class sets this back to true. Once a manual page is
                     // requested, the rest of the job is treated as non-ADF for the completion
                     // message and for rotation.
                     isADFUsed = false;
-                } else if (reason == 102) {
+                } else if (reason == ScannerStateInfo.SCAN_REASON_SADF) {
                     scanner.enableSharpKey();
                     dispatcher.dispatch(new ScanningManualPageEvent(messages));
                     isADFUsed = false;
@@ -157,7 +158,7 @@ class ScannerControlCallback implements ScannerControlEventHandler {
 
                 break;
 
-            case 14:
+            case ScannerStateInfo.SCAN_EVENT_COMPLETED:
                 log.info("Scanner event SCAN_EVENT_COMPLETED");
 
                 // The worker thread's finally block clears this flag once processing ends.
@@ -287,7 +288,7 @@ class ScannerControlCallback implements ScannerControlEventHandler {
 
                 break;
 
-            case 15:
+            case ScannerStateInfo.SCAN_EVENT_FAILED:
                 log.info("Scanner event SCAN_EVENT_FAILED");
 
                 scanner.disableClearStopKey();
@@ -397,55 +398,55 @@ class ScannerControlCallback implements ScannerControlEventHandler {
         // Maps a reason code to UI text keys, usually a problem followed by an action. Reason 100
         // yields a single key.
         switch (result.getReason()) {
-            case 100:
+            case ScannerStateInfo.SCAN_REASON_NONE:
                 return new Text[] { new Text("txtScanJobCancelled") };
 
-            case 101:
-            case 102:
+            case ScannerStateInfo.SCAN_REASON_MANUAL:
+            case ScannerStateInfo.SCAN_REASON_SADF:
                 return new Text[] { new Text("txtScanFinished"), new Text("txtScanNextPage") };
 
-            case 103:
+            case ScannerStateInfo.SCAN_REASON_JAM:
                 return new Text[] { new Text("txtErrorPaperJam"), new Text("txtScanPaperJamRemove") };
 
-            case 104:
+            case ScannerStateInfo.SCAN_REASON_COVER_OPEN:
                 return new Text[] { new Text("txtScanCoverOpen"), new Text("txtScanCoverClose") };
 
-            case 105:
+            case ScannerStateInfo.SCAN_REASON_LIFT_UP:
                 return new Text[] { new Text("txtScanLiftUp"), new Text("txtScanLiftDown") };
 
-            case 106:
-            case 201:
-            case 202:
+            case ScannerStateInfo.SCAN_REASON_OTHER_ERROR:
+            case ScannerStateInfo.SCAN_REASON_ILLEGAL_PARAMETER:
+            case ScannerStateInfo.SCAN_REASON_ILLEGAL_SCAN_PARAMETER:
                 return new Text[] { new Text("txtScanOtherError"), new Text("txtScanCallAdmin") };
 
-            case 107:
+            case ScannerStateInfo.SCAN_REASON_BUSY:
                 return new Text[] { new Text("txtScanBusy"), new Text("txtScanWait") };
 
-            case 108:
+            case ScannerStateInfo.SCAN_REASON_SIZE_UNKNOWN:
                 // Reasons 108 to 110 also mark the passed Result as failed, which changes the
                 // caller's object.
                 result.setResultCode(false);
                 return new Text[] { new Text("txtScanUnknownSize"), new Text("txtScanAdjustOrig") };
 
-            case 109:
+            case ScannerStateInfo.SCAN_REASON_ORIGINAL_LEFT:
                 result.setResultCode(false);
                 return new Text[] { new Text("txtScanNoOriginalManual"), new Text("txtScanPlaceOrig") };
 
-            case 110:
+            case ScannerStateInfo.SCAN_REASON_ORIGINAL_SET:
                 result.setResultCode(false);
                 return new Text[] { new Text("txtScanNoOriginalADF"), new Text("txtScanPlaceOrig") };
 
-            case 111:
-            case 112:
+            case ScannerStateInfo.SCAN_REASON_DOWN:
+            case ScannerStateInfo.SCAN_REASON_CONNECTING_TO_DEVICE:
                 return new Text[] { new Text("txtScanNoService"), new Text("txtScanCallAdmin") };
 
-            case 113:
+            case ScannerStateInfo.SCAN_REASON_CLEAR_STOP:
                 return new Text[] { new Text("txtScanPaused"), new Text("txtScanResumeOrCancel") };
 
-            case 114:
+            case ScannerStateInfo.SCAN_REASON_MEM_FULL:
                 return new Text[] { new Text("txtScanNoFreeSpace"), new Text("txtScanCallAdmin") };
 
-            case 115:
+            case ScannerStateInfo.SCAN_REASON_FRAME_SIZE_OVER:
                 return new Text[] { new Text("txtScanNoFreeMem"), new Text("txtScanCallAdmin") };
 
             // Unlisted codes get the same generic text as 106, 201 and 202.

@@ -55,7 +55,7 @@ public class ScannerControl {
 	 * the listener callbacks, and 12 as the idle value restored by every reset. destroy() branches
 	 * on it.
 	 */
-	private int scanJobEventCondition = 12;
+	private int scanJobEventCondition = ScannerStateInfo.SCAN_JOB_NO_MORE_EVENTS;
 
 	private static final int ADF_MODE = 0;
 	private static final int SADF_MODE = 1;
@@ -106,7 +106,7 @@ public class ScannerControl {
 		waitCancel = false;
 		waitStop = false;
 		forceExit = false;
-		scanJobEventCondition = 12;
+		scanJobEventCondition = ScannerStateInfo.SCAN_JOB_NO_MORE_EVENTS;
 	}
 
 	public void reset() {
@@ -114,7 +114,7 @@ public class ScannerControl {
 		isContinue = false;
 		waitCancel = false;
 		waitStop = false;
-		scanJobEventCondition = 12;
+		scanJobEventCondition = ScannerStateInfo.SCAN_JOB_NO_MORE_EVENTS;
 	}
 
 	/**
@@ -131,11 +131,11 @@ public class ScannerControl {
 		}
 
 		while (Scanning) {
-			if ((scanJobEventCondition == 0 || scanJobEventCondition == 1)
+			if ((scanJobEventCondition == ScannerStateInfo.SCAN_JOB_START || scanJobEventCondition == ScannerStateInfo.SCAN_JOB_RESTART)
 					&& !waitStop && !waitCancel) {
 				forceStop = true;
 				this.stop();
-			} else if (scanJobEventCondition == 10 && !forceStop && !waitCancel) {
+			} else if (scanJobEventCondition == ScannerStateInfo.SCAN_JOB_REQUIRES_ATTENTION && !forceStop && !waitCancel) {
 				this.cancel("destroy()");
 			} else {
 				log.warn("WARNING: suspicious scanJobEventCondition: [" + scanJobEventCondition + "].");
@@ -161,7 +161,7 @@ public class ScannerControl {
 		waitCancel = false;
 		waitStop = false;
 		forceExit = false;
-		scanJobEventCondition = 12;
+		scanJobEventCondition = ScannerStateInfo.SCAN_JOB_NO_MORE_EVENTS;
 		scanSeviceEventHandler = new ScanServiceEventHandler();
 		scannerComponent = new ScannerComponent();
 		scannerComponent.setScanServiceEventCallback(scanSeviceEventHandler);
@@ -221,7 +221,7 @@ public class ScannerControl {
 			stopTimer();
 			scanJob.cancelScanJob();
 		}
-		changeStateCondition(15, scannerCondition.getResult().getReason(),
+		changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, scannerCondition.getResult().getReason(),
 				false);
 		Scanning = false;
 		log.debug("end cancel()");
@@ -231,7 +231,7 @@ public class ScannerControl {
 
 		public void scanJobFailed(ScanJobEvent e) {
 			log.error("called scanJobFailed!!");
-			scanJobEventCondition = 14;
+			scanJobEventCondition = ScannerStateInfo.SCAN_JOB_FAILED;
 			if (waitCancel) {
 				waitCancel = false;
 				cancel("scanJobFailed()");
@@ -239,12 +239,12 @@ public class ScannerControl {
 				int event = scannerCondition.getEvent();
 				// Only when no event 15 is recorded yet. If the result derived from the failure is
 				// not event 15, it becomes 15 with reason 106. Otherwise its own reason is kept.
-				if (event != 15) {
+				if (event != ScannerStateInfo.SCAN_EVENT_FAILED) {
 					result = scannerCondition.getResult(e);
-					if (15 != result.getEvent()) {
-						changeStateCondition(15, 106, false);
+					if (ScannerStateInfo.SCAN_EVENT_FAILED != result.getEvent()) {
+						changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, ScannerStateInfo.SCAN_REASON_OTHER_ERROR, false);
 					} else {
-						changeStateCondition(15, result.getReason(), false);
+						changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, result.getReason(), false);
 					}
 					Scanning = false;
 				}
@@ -258,19 +258,19 @@ public class ScannerControl {
 
 		public void scanJobScanEnd(ScanJobEvent e) {
 			log.debug("called scanJobScanEnd!!");
-			scanJobEventCondition = 15;
+			scanJobEventCondition = ScannerStateInfo.SCAN_JOB_SCAN_END;
 		}
 
 		public void scanJobCanceled(ScanJobEvent e) {
 			log.debug("called scanJobCanceled!!");
-			scanJobEventCondition = 11;
+			scanJobEventCondition = ScannerStateInfo.SCAN_JOB_CANCELED;
 			canceled = true;
 			cancelling = false;
 		}
 
 		public void scanJobRequiresAttention(ScanJobEvent e) {
 			log.debug("called scanJobRequiresAttention!!");
-			scanJobEventCondition = 10;
+			scanJobEventCondition = ScannerStateInfo.SCAN_JOB_REQUIRES_ATTENTION;
 			// During destroy() an attention request is answered by cancelling, never reported to
 			// the caller.
 			if (forceExit) {
@@ -279,17 +279,17 @@ public class ScannerControl {
 				}	
 				return;
 			}
-			int event = 13;
+			int event = ScannerStateInfo.SCAN_EVENT_PAUSED;
 			int reason = scannerCondition.getReason();
 			boolean continuable = true;
 			// Reason 106 ends the job with the derived reason and cancels it, without going
 			// through checkContinue.
-			if (reason == 106) {
+			if (reason == ScannerStateInfo.SCAN_REASON_OTHER_ERROR) {
 				result = scannerCondition.getResult(e);
-				changeStateCondition(15, result.getReason(), false);
+				changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, result.getReason(), false);
 				cancel("scanJobRequiresAttention() [2]");
 				return;
-			} else if (reason == 100) {
+			} else if (reason == ScannerStateInfo.SCAN_REASON_NONE) {
 				scannerCondition.setScanJob(e.getScanJob());
 			}
 			// With the stop key disabled outside manual mode, 13/113 is reported and the condition
@@ -298,25 +298,25 @@ public class ScannerControl {
 			if (checkContinue(scannerCondition)) {
 				if (!scanData.isManualMode()) {
 					if (!isEnableClearStopKey()) {
-						changeStateCondition(13, 113, true);
+						changeStateCondition(ScannerStateInfo.SCAN_EVENT_PAUSED, ScannerStateInfo.SCAN_REASON_CLEAR_STOP, true);
 						eventCallback.actionEvent(new ScannerControlEvent(
 								scannerCondition.getResult().clone()));
 						scannerCondition.clear();
 						return;
 					}
 					if (scanData.isADFMode()) {
-						reason = 105;
+						reason = ScannerStateInfo.SCAN_REASON_LIFT_UP;
 						log.debug("ADF mode, but called scanJobRequiresAttention. why?");
 					}
 				} else if (scanData.isManualMode()) {
 					enableClearStopKey();
-					reason = 101;
+					reason = ScannerStateInfo.SCAN_REASON_MANUAL;
 					log.debug("Monitor start!!");
 					startTimer();
 				}
 			} else {
 				if (scanData.isSADFMode() && Scanning && scannerCondition.isPaused() && !scannerCondition.isOriginalSet()) {
-					changeStateCondition(13, 102, true);
+					changeStateCondition(ScannerStateInfo.SCAN_EVENT_PAUSED, ScannerStateInfo.SCAN_REASON_SADF, true);
 					reason = scannerCondition.getReason();
 					startTimer();
 				}
@@ -340,8 +340,8 @@ public class ScannerControl {
 
 		public void scanJobCompleted(ScanJobEvent e) {
 			log.debug("called scanJobCompleted!!");
-			scanJobEventCondition = 13;
-			changeStateCondition(14, scannerCondition.getResult().getReason(),
+			scanJobEventCondition = ScannerStateInfo.SCAN_JOB_COMPLETED;
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_COMPLETED, scannerCondition.getResult().getReason(),
 					false);
 			log.debug("end scanJobCompleted!!");
 		}
@@ -353,7 +353,7 @@ public class ScannerControl {
 		 */
 		public void scanJobNoMoreEvents(ScanJobEvent e) {
 			log.debug("called scanJobNoMoreEvents!!");
-			scanJobEventCondition = 12;
+			scanJobEventCondition = ScannerStateInfo.SCAN_JOB_NO_MORE_EVENTS;
 			waitCancel = false;
 			waitStop = false;
 			e.getScanJob().getScanService()
@@ -387,7 +387,7 @@ public class ScannerControl {
 		if (this.scanData == null) {
 			log.debug("null data detected [scanData]");
 			if (eventCallback != null) {
-				changeStateCondition(15, 201, false);
+				changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, ScannerStateInfo.SCAN_REASON_ILLEGAL_PARAMETER, false);
 				eventCallback.actionEvent(new ScannerControlEvent(
 						scannerCondition.getResult().clone()));
 			}
@@ -396,7 +396,7 @@ public class ScannerControl {
 		if (!paramCheck()) {
 			log.debug("Scan execution canceled due to parameter passed from a caller is invalid.");
 			if (eventCallback != null) {
-				changeStateCondition(15, 201, false);
+				changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, ScannerStateInfo.SCAN_REASON_ILLEGAL_PARAMETER, false);
 				eventCallback.actionEvent(new ScannerControlEvent(
 						scannerCondition.getResult().clone()));
 			}
@@ -408,7 +408,7 @@ public class ScannerControl {
 		// First press only: state 11/100 is set before the flags are reset, and is then reported.
 		// Postcard size switches a non-manual scan to manual source mode.
 		if (!Scanning) {
-			changeStateCondition(11, 100, true);
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_START, ScannerStateInfo.SCAN_REASON_NONE, true);
 			scannerControlInitialize();
 			eventCallback.actionEvent(new ScannerControlEvent(
 					scannerCondition.getResult().clone()));
@@ -432,7 +432,7 @@ public class ScannerControl {
 		}
 		enableClearStopKey();
 		boolean isException = false;
-		int reason = 100;
+		int reason = ScannerStateInfo.SCAN_REASON_NONE;
 		try {
 			// Three outcomes: no job starts one; a paused job is continued; a running, unpaused
 			// job makes this call return with no effect.
@@ -442,7 +442,7 @@ public class ScannerControl {
 					enableClearStopKey();
 				}
 				scanJob = scannerComponent.execScan(scanData, outputPath, imageFileName);
-				scanJobEventCondition = 0;
+				scanJobEventCondition = ScannerStateInfo.SCAN_JOB_START;
 				Scanning = true;
 				waitStop = false;
 				waitCancel = false;
@@ -452,25 +452,25 @@ public class ScannerControl {
 				}
 				waitStop = false;
 				waitCancel = false;
-				changeStateCondition(12, 100, true);
+				changeStateCondition(ScannerStateInfo.SCAN_EVENT_CONTINUE_START, ScannerStateInfo.SCAN_REASON_NONE, true);
 				eventCallback.actionEvent(new ScannerControlEvent(
 						scannerCondition.getResult().clone()));
 				scanJob.continueScanJob();
-				scanJobEventCondition = 1;
+				scanJobEventCondition = ScannerStateInfo.SCAN_JOB_RESTART;
 				log.debug("[execScan Start!!]:SCAN_EVENT_CONTINUE_START");
 			}
 		} catch (ScanException ex) {
 			isException = true;
-			reason = 107;
+			reason = ScannerStateInfo.SCAN_REASON_BUSY;
 		} catch (ScanAttributeException e) {
 			isException = true;
-			reason = 202;
+			reason = ScannerStateInfo.SCAN_REASON_ILLEGAL_SCAN_PARAMETER;
 		}
 		// Any failure drops the job and reports event 15, with reason 107 for ScanException and
 		// 202 for ScanAttributeException.
 		if (isException) {
 			resetScan();
-			changeStateCondition(15, reason, false);
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, reason, false);
 			eventCallback
 					.actionEvent(new ScannerControlEvent(scannerCondition.getResult().clone()));
 			return;
@@ -507,7 +507,7 @@ public class ScannerControl {
 		} else if (isActivateTimer()) {
 			stopTimer();
 			disableClearStopKey();
-			changeStateCondition(13, 113, true);
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_PAUSED, ScannerStateInfo.SCAN_REASON_CLEAR_STOP, true);
 			eventCallback.actionEvent(new ScannerControlEvent(
 					scannerCondition.getResult().clone()));
 			scannerCondition.clear();
@@ -542,12 +542,12 @@ public class ScannerControl {
 	private boolean checkContinue(ScannerCondition sc) {
 		log.debug("checkContinue called!!");
 		if (!isContinue) {
-			changeStateCondition(15, 100, false);
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, ScannerStateInfo.SCAN_REASON_NONE, false);
 			return false;
 		}
 		if ((scanData.isSADFMode()) && (isPostCardSize())) {
 			log.debug("scanData.isSADFMode() && isPostCardSize()");
-			changeStateCondition(15, 201, false);
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, ScannerStateInfo.SCAN_REASON_ILLEGAL_PARAMETER, false);
 			return false;
 		}
 
@@ -555,7 +555,7 @@ public class ScannerControl {
 				&& (ScannerCondition.getIsSizeUnknown())
 				&& isManualAutoDetect()) {
 			this.cancel("checkContinue() [1]");
-			changeStateCondition(15, 108, false);
+			changeStateCondition(ScannerStateInfo.SCAN_EVENT_FAILED, ScannerStateInfo.SCAN_REASON_SIZE_UNKNOWN, false);
 			return false;
 		}
 		// Outside manual mode, with no job running and no original set, the source switches to
@@ -565,23 +565,23 @@ public class ScannerControl {
 			return true;
 		}
 		Result result = sc.getStateInfo(scanData);
-		int reason = 100;
+		int reason = ScannerStateInfo.SCAN_REASON_NONE;
 		if (result != null) {
 			reason = result.getReason();
 		}
-		if (reason != 100 && !scanData.isADFMode()) {
+		if (reason != ScannerStateInfo.SCAN_REASON_NONE && !scanData.isADFMode()) {
 			stopTimer();
 		}
 		if (sc.isOtherError()) {
 			log.debug("Error occurred. So execute scanner job cancel.");
 			this.cancel("checkContinue() [2]");
 			return false;
-		} else if (reason != 100) {
+		} else if (reason != ScannerStateInfo.SCAN_REASON_NONE) {
 			// Returns true only when the stop key is disabled, after setting 13/113. Every other
 			// non-100 reason returns false.
 			if (!scannerCondition.isOriginalSet()) {
 				if (!isEnableClearStopKey()) {
-					this.changeStateCondition(13, 113, true);
+					this.changeStateCondition(ScannerStateInfo.SCAN_EVENT_PAUSED, ScannerStateInfo.SCAN_REASON_CLEAR_STOP, true);
 					return true;
 				}
 				boolean isSADFMode = scanData.isSADFMode();
@@ -740,9 +740,9 @@ public class ScannerControl {
 		waitCancel = false;
 		scanJob.continueScanJob();
 		Result info = new Result();
-		info.setEvent(11);
+		info.setEvent(ScannerStateInfo.SCAN_EVENT_START);
 		eventCallback.actionEvent(new ScannerControlEvent(info));
-		scanJobEventCondition = 1;
+		scanJobEventCondition = ScannerStateInfo.SCAN_JOB_RESTART;
 	}
 
 	private boolean isActivateTimer() {
@@ -801,7 +801,7 @@ public class ScannerControl {
 	 */
 	private void resetScan() {
 		log.debug("resetScan!!");
-		scanJobEventCondition = 12;
+		scanJobEventCondition = ScannerStateInfo.SCAN_JOB_NO_MORE_EVENTS;
 		scanJob = null;
 		Scanning = false;
 	}
