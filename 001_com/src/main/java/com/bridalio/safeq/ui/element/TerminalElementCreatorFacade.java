@@ -18,7 +18,10 @@ import com.bridalio.safeq.ui.component.radio.button.SafeqImageRadioButton;
 import com.bridalio.safeq.ui.component.radio.button.SafeqRadioButton;
 import com.bridalio.safeq.ui.dimension.Dimension;
 import com.bridalio.safeq.ui.dimension.Metric;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
+import com.bridalio.safeq.ui.element.enums.LeftMenuButtonType;
 import com.bridalio.safeq.ui.element.enums.OptionsButtonType;
+import com.bridalio.safeq.ui.element.enums.PagerButtonType;
 import com.bridalio.safeq.ui.framework.FontMetric;
 import com.bridalio.safeq.ui.layout.HorizontalRelativeLayout;
 import com.bridalio.safeq.ui.layout.VerticalRelativeLayout;
@@ -257,15 +260,15 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 		final Metric buttonMetric = getDimensionProvider().getLeftMenuButtonMetric();
 
 		switch (type) {
-		case 0:
+		case LeftMenuButtonType.PRINT_BUTTON:
 			normalIcon = IconFactory.getIcon("menu/print.jpg");
 			reverseIcon = IconFactory.getIcon("menu/print_active.jpg");
 			break;
-		case 1:
+		case LeftMenuButtonType.SCAN_BUTTON:
 			normalIcon = IconFactory.getIcon("menu/scan.jpg");
 			reverseIcon = IconFactory.getIcon("menu/scan_active.jpg");
 			break;
-		case 2:
+		case LeftMenuButtonType.BILLING_CODE_BUTTON:
 			normalIcon = IconFactory.getIcon("menu/billing_codes.jpg");
 			reverseIcon = IconFactory.getIcon("menu/billing_codes_active.jpg");
 			break;
@@ -286,13 +289,13 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 		final Text text;
 
 		switch (type) {
-		case 0:
+		case LeftMenuButtonType.PRINT_BUTTON:
 			text = new Text("btnPrintApplication");
 			break;
-		case 1:
+		case LeftMenuButtonType.SCAN_BUTTON:
 			text = new Text("btnScanApplication");
 			break;
-		case 2:
+		case LeftMenuButtonType.BILLING_CODE_BUTTON:
 			text = new Text("btnBillingCodesApplication");
 			break;
 		default:
@@ -366,17 +369,17 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 		boolean clickable = false, disabled = false;
 
 		switch (type) {
-		case 0:
+		case PagerButtonType.NEXT_BUTTON:
 			normalIcon = IconFactory.getSharedIcon("arrow_down.jpg");
 			disabledIcon = IconFactory.getSharedIcon("arrow_down_disabled.jpg");
 			disabled = true;
 			break;
-		case 1:
+		case PagerButtonType.PREVIOUS_BUTTON:
 			normalIcon = IconFactory.getSharedIcon("arrow_up.jpg");
 			disabledIcon = IconFactory.getSharedIcon("arrow_up_disabled.jpg");
 			disabled = true;
 			break;
-		case 2:
+		case PagerButtonType.LEFT_BUTTON:
 			normalIcon = IconFactory.getSharedIcon("arrow_left.jpg");
 			disabledIcon = IconFactory.getSharedIcon("arrow_left_disabled.jpg");
 			clickable = true;
@@ -413,110 +416,110 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 		Metric buttonMetric;
 
 		switch (type) {
-		case 0:
+		case BottomMenuButtonType.PRINT_BUTTON:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("print_large.jpg");
 			reverseIcon = IconFactory.getIcon("print_large_active.jpg");
 			disabledIcon = IconFactory.getIcon("print_large_disabled.jpg");
 			clickable = true;
 			break;
-		case 1:
+		case BottomMenuButtonType.PRINT_ALL_BUTTON:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("print_all.jpg");
 			reverseIcon = IconFactory.getIcon("print_all_active.jpg");
 			disabledIcon = IconFactory.getIcon("print_all_disabled.jpg");
 			clickable = true;
 			break;
-		case 2:
+		case BottomMenuButtonType.JOB_FOLDER_SWITCH_BUTTON:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("switch.jpg");
 			reverseIcon = IconFactory.getIcon("switch_active.jpg");
 			disabledIcon = IconFactory.getIcon("switch_disabled.jpg");
 			break;
-		case 3:
+		case BottomMenuButtonType.JOB_OPTIONS_BUTTON:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("options.jpg");
 			reverseIcon = IconFactory.getIcon("options_active.jpg");
 			disabledIcon = IconFactory.getIcon("options_disabled.jpg");
 			break;
-		case 4:
+		case BottomMenuButtonType.SCAN_BUTTON:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("button_scan.jpg");
 			reverseIcon = IconFactory.getIcon("button_scan_active.jpg");
 			disabledIcon = IconFactory.getIcon("button_scan_disabled.jpg");
 			clickable = true;
 			break;
-		case 5:
+		case BottomMenuButtonType.SCAN_PARAMETERS:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("workflow_parameters.jpg");
 			reverseIcon = IconFactory.getIcon("workflow_parameters_active.jpg");
 			disabledIcon = IconFactory.getIcon("workflow_parameters_disabled.jpg");
 			clickable = true;
 			break;
-		case 6:
+		case BottomMenuButtonType.INFO:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/info.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/info_active.jpg");
 			disabledIcon = IconFactory.getIcon("bottom_menu/info_disabled.jpg");
 			clickable = true;
 			break;
-		case 7:
+		case BottomMenuButtonType.FAVORITE:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/star.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/star_active.jpg");
 			disabledIcon = IconFactory.getIcon("bottom_menu/star_disabled.jpg");
 			clickable = true;
 			break;
-		case 8:
+		case BottomMenuButtonType.DELETE:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/trash.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/trash_active.jpg");
 			disabledIcon = IconFactory.getIcon("bottom_menu/trash_disabled.jpg");
 			clickable = true;
 			break;
-		case 9:
+		case BottomMenuButtonType.SEARCH:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/search.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/search_active.jpg");
 			clickable = true;
 			break;
-		case 10:
+		case BottomMenuButtonType.EXPAND:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/expand.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/expand_active.jpg");
 			disabledIcon = IconFactory.getIcon("bottom_menu/expand_disabled.jpg");
 			clickable = true;
 			break;
-		case 11:
+		case BottomMenuButtonType.SELECT:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/select.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/select_active.jpg");
 			disabledIcon = IconFactory.getIcon("bottom_menu/select_disabled.jpg");
 			clickable = true;
 			break;
-		case 12:
+		case BottomMenuButtonType.PRINT_WAITING:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("job_waiting.jpg");
 			reverseIcon = IconFactory.getIcon("job_waiting_selected.jpg");
 			break;
-		case 13:
+		case BottomMenuButtonType.PRINT_PRINTED:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("job_printed.jpg");
 			reverseIcon = IconFactory.getIcon("job_printed_selected.jpg");
 			break;
-		case 14:
+		case BottomMenuButtonType.PRINT_FAVORITES:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("job_favorites.jpg");
 			reverseIcon = IconFactory.getIcon("job_favorites_selected.jpg");
 			break;
-		case 15:
+		case BottomMenuButtonType.OPTIONS_BUTON:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getIcon("scan_options.jpg");
 			reverseIcon = IconFactory.getIcon("scan_options_active.jpg");
 			disabledIcon = IconFactory.getIcon("scan_options_disabled.jpg");
 			clickable = true;
 			break;
-		case 16:
+		case BottomMenuButtonType.FOLDER_RETURN:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			// Codes 16 to 18 load icons through getSharedIcon instead of getIcon.
 			normalIcon = IconFactory.getSharedIcon("folderUp.jpg");
@@ -525,7 +528,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 
 			clickable = true;
 			break;
-		case 17:
+		case BottomMenuButtonType.FOLDER_HOME:
 			buttonMetric = getDimensionProvider().getBottomMenuButtonMetric();
 			normalIcon = IconFactory.getSharedIcon("home_normal.jpg");
 			reverseIcon = IconFactory.getSharedIcon("home_active.jpg");
@@ -533,7 +536,7 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 
 			clickable = true;
 			break;
-		case 18:
+		case BottomMenuButtonType.SCAN_PARAMETER_CANCEL:
 			buttonMetric = getDimensionProvider().getScanParameterCancelButtonMetric();
 			normalIcon = IconFactory.getSharedIcon("scan_param_cancel.jpg");
 			reverseIcon = IconFactory.getSharedIcon("scan_parameter_cancel_active.jpg");
@@ -566,36 +569,36 @@ public class TerminalElementCreatorFacade extends AbstractElementCreatorFacade {
 		Metric buttonMetric;
 
 		switch (type) {
-		case 6:
+		case BottomMenuButtonType.INFO:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/info.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/info_active.jpg");
 			disabledIcon = IconFactory.getIcon("bottom_menu/info_disabled.jpg");
 			isClickable = true;
 			break;
-		case 7:
+		case BottomMenuButtonType.FAVORITE:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/star.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/star_active.jpg");
 			isClickable = true;
 			break;
-		case 8:
+		case BottomMenuButtonType.DELETE:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("bottom_menu/trash.jpg");
 			reverseIcon = IconFactory.getIcon("bottom_menu/trash_active.jpg");
 			isClickable = true;
 			break;
-		case 12:
+		case BottomMenuButtonType.PRINT_WAITING:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("job_waiting.jpg");
 			reverseIcon = IconFactory.getIcon("job_waiting_selected.jpg");
 			break;
-		case 13:
+		case BottomMenuButtonType.PRINT_PRINTED:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("job_printed.jpg");
 			reverseIcon = IconFactory.getIcon("job_printed_selected.jpg");
 			break;
-		case 14:
+		case BottomMenuButtonType.PRINT_FAVORITES:
 			buttonMetric = getDimensionProvider().getBottomMenuLargeButtonMetric();
 			normalIcon = IconFactory.getIcon("job_favorites.jpg");
 			reverseIcon = IconFactory.getIcon("job_favorites_selected.jpg");

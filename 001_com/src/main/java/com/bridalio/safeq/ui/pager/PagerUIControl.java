@@ -3,6 +3,7 @@ package com.bridalio.safeq.ui.pager;
 import com.bridalio.safeq.ui.component.button.SafeqButton;
 import com.bridalio.safeq.ui.component.label.SafeqLabel;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.PagerButtonType;
 
 import java.io.Serializable;
 
@@ -42,10 +43,10 @@ public class PagerUIControl implements Serializable {
     public PagerUIControl(Window parentWindow, SafeqLabel infoLabel) {
         this.infoLabel = infoLabel;
         this.nextButton = TerminalElementCreatorFacade
-                .createPagerButton(parentWindow, (short) 0);
+                .createPagerButton(parentWindow, PagerButtonType.NEXT_BUTTON);
 
         this.previousButton = TerminalElementCreatorFacade
-                .createPagerButton(parentWindow, (short) 1);
+                .createPagerButton(parentWindow, PagerButtonType.PREVIOUS_BUTTON);
     }
 
     /**

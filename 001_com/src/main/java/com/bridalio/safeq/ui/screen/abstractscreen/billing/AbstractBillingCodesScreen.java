@@ -5,6 +5,8 @@ import com.bridalio.safeq.ui.component.button.SafeqButton;
 import com.bridalio.safeq.ui.component.input.SafeqInputComponent;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
+import com.bridalio.safeq.ui.element.enums.PagerButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataChangedListener;
 import com.bridalio.safeq.ui.pager.DataPager;
@@ -152,15 +154,15 @@ public abstract class AbstractBillingCodesScreen extends AbstractTerminalScreen
     }
 
     private void createMenuComponents() {
-        backToParentButton = TerminalElementCreatorFacade.createPagerButton(this, (short) 2,
+        backToParentButton = TerminalElementCreatorFacade.createPagerButton(this, PagerButtonType.LEFT_BUTTON,
                 listeners.getBillingCodeLevelUpListener(pager, billingCodeHandler));
         backToParentButton.disable();
         selectBillingCodeButton = TerminalElementCreatorFacade.createBottomMenuButton(this,
-                (short) 11,
+                BottomMenuButtonType.SELECT,
                 listeners.getSelectBillingCodeActionListener(settings.getUser(), billingCodeHandler));
-        openChildButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 10,
+        openChildButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.EXPAND,
                 listeners.getBillingCodeOpenLevelListener(pager, billingCodeHandler));
-        searchButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 9);
+        searchButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SEARCH);
     }
 
     private void createSearchComponent(final SafeqButton button) {

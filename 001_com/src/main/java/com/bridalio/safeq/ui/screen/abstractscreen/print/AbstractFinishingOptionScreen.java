@@ -19,6 +19,7 @@ import com.bridalio.safeq.ui.component.radio.PageRangeSwitcher;
 import com.bridalio.safeq.ui.dimension.ElementDimensionProviderFactory;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.PagerButtonType;
 import com.bridalio.safeq.ui.framework.print.finishingoptions.FinishingOptionCreator;
 import com.bridalio.safeq.ui.framework.print.finishingoptions.options.BindingOption;
 import com.bridalio.safeq.ui.framework.print.finishingoptions.options.FoldingOption;
@@ -89,7 +90,7 @@ public abstract class AbstractFinishingOptionScreen extends AbstractTerminalScre
                                                                      new Text("btnOk"),
                                                                      listeners.getFinishingOptionOKActionListener(printJobDetail, finishingOptions));
         backButton = TerminalElementCreatorFacade.createPagerButton(this,
-                                                                    (short) 2,
+                                                                    PagerButtonType.LEFT_BUTTON,
                                                                     listeners.getPrintJobInfoListener(printJobDetail));
     }
 

@@ -5,6 +5,7 @@ import com.bridalio.safeq.ui.component.button.SafeqColorfulButton;
 import com.bridalio.safeq.ui.component.button.SafeqImageButton;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.framework.print.PrintJobInfoGenerator;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataPager;
@@ -74,7 +75,7 @@ public abstract class AbstractPrintJobInfoScreen extends AbstractTerminalScreen 
 
     private void createFinishingOptionButton() {
         // Always created, but only added to the menu when displayButtons' condition holds.
-        finishingOptionButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 15);
+        finishingOptionButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.OPTIONS_BUTON);
         finishingOptionButton.setClickAble(true);
         finishingOptionButton.addActionListener(listeners.getFinishingOptionOpenActionListener(setting.getPrintJobDetail()));
     }

@@ -10,6 +10,7 @@ import com.bridalio.safeq.ui.component.radio.SafeqRadioButtonSet;
 import com.bridalio.safeq.ui.component.radio.button.SafeqRadioButton;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataChangedListener;
 import com.bridalio.safeq.ui.pager.DataPager;
@@ -331,13 +332,13 @@ public abstract class AbstractPrintJobListScreen extends AbstractTerminalScreen 
 	}
 
 	private void createCommonMenuButtons() {
-		printButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 0,
+		printButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.PRINT_BUTTON,
 				listeners.getPrintActionListener(false, pager));
 		// Both print buttons start disabled until the refresh task has counted the selected jobs
 		// and the items.
 		printButton.disable();
 
-		printAllButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 1,
+		printAllButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.PRINT_ALL_BUTTON,
 				listeners.getPrintActionListener(true, pager));
 		printAllButton.disable();
 	}

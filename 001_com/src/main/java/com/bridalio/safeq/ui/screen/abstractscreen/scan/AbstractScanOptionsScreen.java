@@ -5,6 +5,8 @@ import com.bridalio.safeq.ui.component.SafeqComponent;
 import com.bridalio.safeq.ui.component.button.SafeqButton;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
+import com.bridalio.safeq.ui.element.enums.PagerButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataPager;
 import com.bridalio.safeq.ui.pager.PagerUIControl;
@@ -36,10 +38,10 @@ public abstract class AbstractScanOptionsScreen extends AbstractTerminalScreen {
 
 	@Override
 	public void createCommonElements() {
-		backButton = TerminalElementCreatorFacade.createPagerButton(this, (short) 2,
+		backButton = TerminalElementCreatorFacade.createPagerButton(this, PagerButtonType.LEFT_BUTTON,
 				listeners.getScanTemplatesScreenOpenActionListener());
 
-		scanButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 4,
+		scanButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_BUTTON,
 				listeners.getScanningStartListener());
 
 		createPager();

@@ -5,6 +5,7 @@ import com.bridalio.safeq.ui.component.SafeqComponent;
 import com.bridalio.safeq.ui.component.button.SafeqImageButton;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataPager;
 import com.bridalio.safeq.ui.pager.PagerUIControl;
@@ -61,11 +62,11 @@ public abstract class AbstractScanTemplatesScreen extends AbstractTerminalScreen
 	public void createCommonElements() {
 		createPager();
 
-		scanButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 4,
+		scanButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_BUTTON,
 				listeners.getScanningStartListener());
-		scanOptionsButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 15,
+		scanOptionsButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.OPTIONS_BUTON,
 				listeners.getScanOptionsOpenListener());
-		scanParametersButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 5,
+		scanParametersButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_PARAMETERS,
 				listeners.getScanParametersOpenListener());
 
 		// This must run after all three buttons exist, because the refresh task enables or

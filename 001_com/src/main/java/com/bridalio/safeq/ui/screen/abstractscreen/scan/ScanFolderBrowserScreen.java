@@ -8,6 +8,7 @@ import com.bridalio.safeq.ui.dimension.ElementDimensionProviderFactory;
 import com.bridalio.safeq.ui.dimension.providers.ElementDimensionProvider;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataChangedListener;
 import com.bridalio.safeq.ui.pager.DataPager;
@@ -75,7 +76,7 @@ public class ScanFolderBrowserScreen extends AbstractTerminalScreen implements D
 		dataPager = createPager(false);
 
 		selectButton = TerminalElementCreatorFacade.createBottomMenuButton(this,
-				(short) 11,
+				BottomMenuButtonType.SELECT,
 				listeners.getScanParameterFolderSelectListener(scanParameter, browseHistory));
 		// A required parameter cannot be confirmed at the top level, where there is no parent
 		// folder. MenuRefreshTask applies the same rule again after each data change.
@@ -83,16 +84,16 @@ public class ScanFolderBrowserScreen extends AbstractTerminalScreen implements D
 			selectButton.disable();
 		}
 
-		cancelButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 18,
+		cancelButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_PARAMETER_CANCEL,
 				listeners.getWpsScanDetailOpenListener(scanParameter));
 
 		// Back and home start disabled; MenuRefreshTask enables them once the history reports a
 		// subfolder or a parent folder.
-		backButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 16);
+		backButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.FOLDER_RETURN);
 		backButton.addActionListener(createFolderReturnListener());
 		backButton.disable();
 
-		homeButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 17);
+		homeButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.FOLDER_HOME);
 		homeButton.addActionListener(listeners.getFolderHomeButtonListener(scanParameter, browseHistory));
 		homeButton.disable();
 

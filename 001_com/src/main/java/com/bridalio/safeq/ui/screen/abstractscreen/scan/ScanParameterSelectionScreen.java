@@ -7,6 +7,7 @@ import com.bridalio.safeq.ui.dimension.ElementDimensionProviderFactory;
 import com.bridalio.safeq.ui.dimension.providers.ElementDimensionProvider;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataPager;
 import com.bridalio.safeq.ui.pager.PagerUIControl;
@@ -63,13 +64,13 @@ public class ScanParameterSelectionScreen extends AbstractTerminalScreen impleme
 		// listener.
 		dataPager = createPager(true);
 
-		selectButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 11,
+		selectButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SELECT,
 				listeners.getScanParameterValueSelectListener(scanParameter, selection));
 		// Select stays disabled until the selection reports a chosen item. Nothing in this screen
 		// disables it again once it is enabled.
 		selectButton.disable();
 
-		cancelButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 18,
+		cancelButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_PARAMETER_CANCEL,
 				listeners.getWpsScanDetailOpenListener(scanParameter));
 	}
 

@@ -7,6 +7,7 @@ import com.bridalio.safeq.ui.component.button.SafeqButton;
 import com.bridalio.safeq.ui.dimension.Metric;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.framework.FontMetric;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.pager.DataPager;
@@ -54,8 +55,8 @@ public class WpsScanHelpScreen extends AbstractTerminalScreen {
 
     @Override
     public void createCommonElements() {
-        scanButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 4, listeners.getScanningStartListener());
-        cancelButton = TerminalElementCreatorFacade.createBottomMenuButton(this, (short) 18, listeners.getScanTemplatesScreenOpenActionListener());
+        scanButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_BUTTON, listeners.getScanningStartListener());
+        cancelButton = TerminalElementCreatorFacade.createBottomMenuButton(this, BottomMenuButtonType.SCAN_PARAMETER_CANCEL, listeners.getScanTemplatesScreenOpenActionListener());
         pager = createPager();
     }
 

@@ -5,6 +5,7 @@ import com.bridalio.safeq.ui.component.button.SafeqButton;
 import com.bridalio.safeq.ui.component.menu.MenuWindow;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.screen.TerminalListenerFactory;
 import com.bridalio.safeq.ui.screen.abstractscreen.print.AbstractPrintJobListScreen;
@@ -40,9 +41,9 @@ public class UWVGAPrintJobListScreen extends AbstractPrintJobListScreen {
 	public void createSpecificElements() {
 		// tab bar buttons
 		jobSwitchButton = TerminalElementCreatorFacade
-				.createBottomMenuButton(this, (short) 2);
+				.createBottomMenuButton(this, BottomMenuButtonType.JOB_FOLDER_SWITCH_BUTTON);
 		jobOptionsButton = TerminalElementCreatorFacade
-				.createBottomMenuButton(this, (short) 3);
+				.createBottomMenuButton(this, BottomMenuButtonType.JOB_OPTIONS_BUTTON);
 
 		// submenus
 		jobOptionsMenu = new MenuWindow(this, jobOptionsButton);
@@ -120,17 +121,17 @@ public class UWVGAPrintJobListScreen extends AbstractPrintJobListScreen {
 			waiting =
 				TerminalElementCreatorFacade.createSubMenuImageButton(
 						jobSwitchSubMenuWindow,
-						(short) 12);
+						BottomMenuButtonType.PRINT_WAITING);
 			if(style == PrintingApplicationLayout.WAITING_PRINTED ||
 				style == PrintingApplicationLayout.WAITING_PRINTED_FAVORITE) {
 				printed = TerminalElementCreatorFacade.createSubMenuImageButton(
 						jobSwitchSubMenuWindow,
-						(short) 13);
+						BottomMenuButtonType.PRINT_PRINTED);
 			}
 			if(style == PrintingApplicationLayout.WAITING_PRINTED_FAVORITE) {
 				favorite = TerminalElementCreatorFacade.createSubMenuImageButton(
 						jobSwitchSubMenuWindow,
-						(short) 14);
+						BottomMenuButtonType.PRINT_FAVORITES);
 			}
 		}
 	}
@@ -139,17 +140,17 @@ public class UWVGAPrintJobListScreen extends AbstractPrintJobListScreen {
 	protected void createJobOptionsButtons(Window parentWindow) {
 		buttonInfo = TerminalElementCreatorFacade.createSubMenuImageButton(
 				parentWindow,
-				(short) 6);
+				BottomMenuButtonType.INFO);
 		// The favorite button is only created when showFavoriteButton() is true. Info, favorite,
 		// delete is the same order passed to addMenuButton.
 		if(showFavoriteButton()) {
 			buttonFavorite = TerminalElementCreatorFacade.createSubMenuImageButton(
 					parentWindow,
-					(short) 7);
+					BottomMenuButtonType.FAVORITE);
 		}
 		buttonDelete = TerminalElementCreatorFacade.createSubMenuImageButton(
 				parentWindow,
-				(short) 8);
+				BottomMenuButtonType.DELETE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.bridalio.safeq.ui.screen.uwvga.shared;
 
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.LeftMenuButtonType;
 import com.bridalio.safeq.ui.screen.TerminalListenerFactory;
 import com.bridalio.safeq.ui.screen.abstractscreen.shared.AbstractMainScreen;
 import com.bridalio.safeq.ui.screen.settings.MainMenuScreenSettings;
@@ -37,18 +38,18 @@ public class UWVGAMainScreen extends AbstractMainScreen {
             // The short value selects the icon as listed above and must match the button field it
             // is assigned to.
             this.menuPrintButton = TerminalElementCreatorFacade.createMainMenuImageRadioButton(this,
-                    (short) 0);
+                    LeftMenuButtonType.PRINT_BUTTON);
             radioButtonSet.add(this.menuPrintButton);
         }
 
         if (this.settings.getScanEnabled()) {
             this.menuScanButton = TerminalElementCreatorFacade.createMainMenuImageRadioButton(this,
-                    (short) 1);
+                    LeftMenuButtonType.SCAN_BUTTON);
             radioButtonSet.add(this.menuScanButton);
         }
 
         if (this.settings.getBillingCodesEnabled()) {
-            this.menuBillingCodeButton = TerminalElementCreatorFacade.createMainMenuImageRadioButton(this, (short) 2);
+            this.menuBillingCodeButton = TerminalElementCreatorFacade.createMainMenuImageRadioButton(this, LeftMenuButtonType.BILLING_CODE_BUTTON);
             radioButtonSet.add(this.menuBillingCodeButton);
         }
 

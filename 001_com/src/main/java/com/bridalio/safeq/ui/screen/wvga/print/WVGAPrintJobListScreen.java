@@ -5,6 +5,7 @@ import com.bridalio.safeq.ui.component.SafeqComponent;
 import com.bridalio.safeq.ui.component.SafeqComponentList;
 import com.bridalio.safeq.ui.element.LayoutElementCreatorFacade;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.BottomMenuButtonType;
 import com.bridalio.safeq.ui.layout.AbstractRelativeLayout;
 import com.bridalio.safeq.ui.screen.TerminalListenerFactory;
 import com.bridalio.safeq.ui.screen.abstractscreen.print.AbstractPrintJobListScreen;
@@ -100,11 +101,11 @@ public class WVGAPrintJobListScreen extends AbstractPrintJobListScreen {
 
 	@Override
 	protected void createJobOptionsButtons(final Window parentWindow) {
-		buttonInfo = TerminalElementCreatorFacade.createBottomMenuButton(parentWindow, (short) 6);
+		buttonInfo = TerminalElementCreatorFacade.createBottomMenuButton(parentWindow, BottomMenuButtonType.INFO);
 		if (showFavoriteButton()) {
-			buttonFavorite = TerminalElementCreatorFacade.createBottomMenuButton(parentWindow, (short) 7);
+			buttonFavorite = TerminalElementCreatorFacade.createBottomMenuButton(parentWindow, BottomMenuButtonType.FAVORITE);
 		}
-		buttonDelete = TerminalElementCreatorFacade.createBottomMenuButton(parentWindow, (short) 8);
+		buttonDelete = TerminalElementCreatorFacade.createBottomMenuButton(parentWindow, BottomMenuButtonType.DELETE);
 		// New buttons start disabled; disableJobControlButtons leaves printButton untouched.
 		disableJobControlButtons();
 	}

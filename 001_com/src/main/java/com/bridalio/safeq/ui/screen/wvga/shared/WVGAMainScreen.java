@@ -2,6 +2,7 @@ package com.bridalio.safeq.ui.screen.wvga.shared;
 
 import com.bridalio.safeq.accounting.entity.entitlement.Balance;
 import com.bridalio.safeq.ui.element.TerminalElementCreatorFacade;
+import com.bridalio.safeq.ui.element.enums.LeftMenuButtonType;
 import com.bridalio.safeq.ui.event.CreditChangedEvent;
 import com.bridalio.safeq.ui.layout.HorizontalRelativeLayout;
 import com.bridalio.safeq.ui.screen.TerminalListenerFactory;
@@ -67,15 +68,15 @@ public class WVGAMainScreen extends AbstractMainScreen {
 		if (settings.getPrintEnabled()) {
 			// Buttons are created only for enabled features; the fields of disabled ones are not
 			// assigned here.
-			menuPrintButton = TerminalElementCreatorFacade.createMainMenuColorfulRadioButton(this, (short) 0);
+			menuPrintButton = TerminalElementCreatorFacade.createMainMenuColorfulRadioButton(this, LeftMenuButtonType.PRINT_BUTTON);
 			radioButtonSet.add(menuPrintButton);
 		}
 		if (settings.getScanEnabled()) {
-			menuScanButton = TerminalElementCreatorFacade.createMainMenuColorfulRadioButton(this, (short) 1);
+			menuScanButton = TerminalElementCreatorFacade.createMainMenuColorfulRadioButton(this, LeftMenuButtonType.SCAN_BUTTON);
 			radioButtonSet.add(menuScanButton);
 		}
 		if (settings.getBillingCodesEnabled()) {
-			menuBillingCodeButton = TerminalElementCreatorFacade.createMainMenuColorfulRadioButton(this, (short) 2);
+			menuBillingCodeButton = TerminalElementCreatorFacade.createMainMenuColorfulRadioButton(this, LeftMenuButtonType.BILLING_CODE_BUTTON);
 			radioButtonSet.add(menuBillingCodeButton);
 		}
 	}
