@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -75,6 +78,37 @@ class AccountingJobsTest {
         host.swipe("1111");
         assertTrue(host.waitFor("Session summary", WAIT).contains("Copy jobs: 1 Pages: 20"));
         tap("OK");
+        // a copy that ends in the idle state 2 is accounted as finished too
+        host.waitFor("Print all", WAIT);
+        loginWithCode("1111");
+        File log = new File(dir, "device/tmp/x_sret_stdout.log");
+        int transactions = count(log, "Transaction ID set for copyAccountedJob"), mark = server.output().length();
+        DeviceHost.copier(4);
+        ScanJobsTest.until(() -> "no reservation", () -> count(log, "Transaction ID set for copyAccountedJob") > transactions);
+        DeviceHost.detect("copy", "-", 4, "full_color");
+        ScanJobsTest.until(() -> "no increase", () -> since(mark).contains("IncreaseCopy"));
+        DeviceHost.copier(2);
+        ScanJobsTest.until(() -> "not accounted", () -> since(mark).contains("accounted "));
+        String job = since(mark);
+        assertTrue(job.contains("\"Status\":0,") && job.contains("\"UserName\":\"alice\""), job);
+        DeviceHost.copier(0);
+        logout("1111");
+    }
+
+    static int count(File log, String text) {
+        try {
+            return log.exists() ? new String(Files.readAllBytes(log.toPath()), "UTF-8").split(text, -1).length : 1;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static String since(int mark) {
+        try {
+            return server.output().substring(mark);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
