@@ -26,8 +26,8 @@ public class UWVGALoginPasswordCardAssignmentScreen
 	private static final int INPUT_VERTICAL_POSITION = 55;
 
 	public UWVGALoginPasswordCardAssignmentScreen(Window rootWindow, TerminalListenerFactory listeners, 
-			boolean isCustomSelection, AuthCredentials credentials, Rebranding rebranding) {
-		super(rootWindow, listeners, isCustomSelection, credentials, rebranding);
+			boolean terminateOnCancel, AuthCredentials credentials, Rebranding rebranding) {
+		super(rootWindow, listeners, terminateOnCancel, credentials, rebranding);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class UWVGAPukCardAssignmentScreen extends AbstractPukCardAssignmentScree
 	private static final int SPACE_BETWEEN_ELEMENTS = 50;
 
 	public UWVGAPukCardAssignmentScreen(Window parentWindow, TerminalListenerFactory listeners, 
-			boolean isCustomSelection, AuthCredentials credentials, Rebranding rebranding) {
-		super(parentWindow, listeners, isCustomSelection, credentials, rebranding);
+			boolean terminateOnCancel, AuthCredentials credentials, Rebranding rebranding) {
+		super(parentWindow, listeners, terminateOnCancel, credentials, rebranding);
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public class WVGALoginPasswordCardAssignmentScreen extends AbstractLoginPassword
      */
     private static final int INPUT_VERTICAL_POSITION = 120;
 
-    public WVGALoginPasswordCardAssignmentScreen(final Window rootWindow, final TerminalListenerFactory listeners, final boolean isCustomSelection, final AuthCredentials credentials,
+    public WVGALoginPasswordCardAssignmentScreen(final Window rootWindow, final TerminalListenerFactory listeners, final boolean terminateOnCancel, final AuthCredentials credentials,
             final Rebranding rebranding) {
-        super(rootWindow, listeners, isCustomSelection, credentials, rebranding);
+        super(rootWindow, listeners, terminateOnCancel, credentials, rebranding);
     }
 
     @Override

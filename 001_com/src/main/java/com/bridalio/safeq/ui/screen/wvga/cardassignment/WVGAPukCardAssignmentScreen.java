@@ -21,8 +21,8 @@ public class WVGAPukCardAssignmentScreen extends AbstractPukCardAssignmentScreen
     private static final int INPUT_VERTICAL_POSITION = 150;
     private static final int SPACE_BETWEEN_ELEMENTS = 50;
 
-    public WVGAPukCardAssignmentScreen(final Window parentWindow, final TerminalListenerFactory listeners, final boolean isCustomSelection, final AuthCredentials credentials, final Rebranding rebranding) {
-        super(parentWindow, listeners, isCustomSelection, credentials, rebranding);
+    public WVGAPukCardAssignmentScreen(final Window parentWindow, final TerminalListenerFactory listeners, final boolean terminateOnCancel, final AuthCredentials credentials, final Rebranding rebranding) {
+        super(parentWindow, listeners, terminateOnCancel, credentials, rebranding);
     }
 
     @Override
