@@ -20,6 +20,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import jp.co.ricoh.dsdk.auth.external.ColorModeName;
@@ -153,7 +154,9 @@ class PrintJobsTest {
     }
 
     @Test
+    @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void releasedJobsArePrintedAndAccountedWithTheDetectedPages() throws Exception {
+        host.servlet(DeviceHost.request("offline", "334", "Pending", "dan", "55500003")); // another user's job that never arrives
         login("7702", "Report A");
         tap("Report A");
         assertTrue(watchTap("<print_large.jpg>").contains("Printing Report A..."));
