@@ -277,11 +277,8 @@ class ScannerControlCallback implements ScannerControlEventHandler {
                             accountingService.finishAccounting(accountingResult);
                             accountingService.updateUserCreditInformation();
 
-                            scanner.setScanPostProcesssing(false);
-                            autoLogout.startTimer();
-
                             // cleanup scanned documents from outputDir
-                            FileUtils.delete(outputDir);
+                            endPostProcessing(outputDir);
                         }
                     }
                 }.start();

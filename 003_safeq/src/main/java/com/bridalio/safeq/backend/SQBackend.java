@@ -171,10 +171,6 @@ public class SQBackend {
 		authMethod = configuration.get(SQProperties.AUTH_METHOD,
 				SQJetDirectAuthentication.JOB_OWNER.getKey());
 		jobInfo.setAuthMethod(authMethod);
-
-		if (jobInfo.getAuthMethod() == SQJetDirectAuthentication.TEXT) {
-			jobInfo.setLogin(configuration.get(SQProperties.AUTH_TEXT, ""));
-		}
 		
 		protocolLevel = SQJetDirectProtocolLevel.parse(
 				configuration.get(SQProperties.PROTOCOL,
