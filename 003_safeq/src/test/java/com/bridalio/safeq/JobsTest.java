@@ -243,6 +243,48 @@ class JobsTest {
         assertTrue(job.contains("User: alice\n"), job);
     }
 
+    @Test
+    @Order(15)
+    void headlessNoneAndUnknownAuth() throws Exception {
+        int before = jobCount();
+        String job = finished(backend(uri(port), "-headless", "-auth", "none", "24", USER, "Open", "1", "", "doc.ps"), before);
+        assertTrue(job.contains("Title: Open\n"), job);
+        Process p = backend(uri(port), "-headless", "-auth", "bogus", "25", USER, "Bogus", "1", "", "doc.ps");
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(1, p.exitValue());
+        assertEquals(before + 1, jobCount());
+    }
+
+    @Test
+    @Order(16)
+    void connectionLostWhileSendingFails() throws Exception {
+        // Between the backend and the print server, a link that breaks after 200 KB of the job.
+        ServerSocket link = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket client = link.accept(); Socket server = new Socket("127.0.0.1", port)) {
+                new Thread(() -> {
+                    try {
+                        server.getInputStream().transferTo(client.getOutputStream());
+                    } catch (IOException e) {
+                        // the link is broken
+                    }
+                }).start();
+                byte[] buffer = new byte[8192];
+                int total = 0;
+                for (int n; total < 200_000 && (n = client.getInputStream().read(buffer)) > 0; total += n) {
+                    server.getOutputStream().write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                // the link is broken
+            }
+        }).start();
+        Files.write(new File(work, "big.ps").toPath(), new byte[3_000_000]);
+        Process p = backend(uri(link.getLocalPort()), "-headless", "26", USER, "Big", "1", "", "big.ps");
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(1, p.exitValue(), output(p));
+        link.close();
+    }
+
     // ---- helpers
 
     static Map<String, String> uri(int port) {

@@ -1,9 +1,16 @@
 package com.bridalio.safeq.accounting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bridalio.safeq.accounting.entity.AccountedJob;
 import com.bridalio.safeq.accounting.entity.DetectedPage;
+import com.bridalio.safeq.accounting.entity.entitlement.Money;
+import com.bridalio.safeq.accounting.entity.entitlement.QuotaItem;
+import com.bridalio.safeq.accounting.entity.entitlement.QuotaOperation;
+import com.bridalio.safeq.accounting.entity.entitlement.Quotas;
+import com.bridalio.safeq.accounting.entity.entitlement.TransactionAmount;
 import com.bridalio.safeq.accounting.entity.enums.JobType;
 import com.bridalio.safeq.accounting.entity.enums.MediaType;
 import com.bridalio.safeq.accounting.entity.enums.PageColor;
@@ -12,6 +19,8 @@ import com.bridalio.safeq.accounting.fax.FaxInformation;
 import com.bridalio.safeq.accounting.fax.FaxUtils;
 import com.bridalio.safeq.accounting.session.AccountingData;
 import com.bridalio.safeq.accounting.session.AccountingSummary;
+import com.bridalio.safeq.communication.entity.CreateReservationResult;
+import com.bridalio.safeq.communication.exception.SerializationException;
 import com.bridalio.safeq.communication.terminalserver.serialization.json.JSONAccountedJob;
 
 import java.io.ByteArrayInputStream;
@@ -26,7 +35,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Accounted jobs reach the terminal server as numbers, and survive the backup store (Java
- * serialization) as the same types.
+ * serialization) as the same types. The server's amounts and reservation answers are read back:
+ * a reservation step of used-up quotas is zero, an unknown status a serialization error.
  */
 class AccountingWireTest {
 
@@ -63,5 +73,17 @@ class AccountingWireTest {
         summary.addAccountingData(restored, new BigDecimal("1.50"));
         AccountingData print = summary.getAccountingData(JobType.PRINT);
         assertEquals(new BigDecimal("1.50"), print.getTotalPrice());
+    }
+
+    @Test
+    void usedUpQuotaStepIsZero() {
+        Quotas quotas = new Quotas(new QuotaItem[]{new QuotaItem(QuotaOperation.COPY, 0)});
+        assertTrue(new TransactionAmount(new Money(), quotas).isZeroOrEmpty());
+    }
+
+    @Test
+    void unknownReservationStatusIsASerializationError() {
+        assertThrows(SerializationException.class,
+                () -> CreateReservationResult.parseJson("{\"ReservationResultEnum\":99,\"ReservationResults\":[]}"));
     }
 }

@@ -114,9 +114,14 @@ public class SQBackendBroker {
 		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.CARD) {
 			uiConnector.sendGetCard();
 		} else if(jobInfo.getAuthMethod() == SQJetDirectAuthentication.JOB_OWNER ||
-				jobInfo.getAuthMethod() == SQJetDirectAuthentication.TEXT) {
+				jobInfo.getAuthMethod() == SQJetDirectAuthentication.TEXT ||
+				jobInfo.getAuthMethod() == SQJetDirectAuthentication.NONE) {
 			jetDirectConnector.authenticate();
 			preprocessJob();
+		} else {
+			// An unknown method cannot be authenticated: the job fails.
+			close();
+			SQBackend.systemExit(CUPSReturnCode.CUPS_BACKEND_FAILED);
 		}
 	}
 	
@@ -172,7 +177,16 @@ public class SQBackendBroker {
 	}
 	
 	public void sendJobBody() {
-		jetDirectConnector.sendJob(jobInfo.getJobInputStream());
+		try {
+			jetDirectConnector.sendJob(jobInfo.getJobInputStream());
+		} catch (IOException e) {
+			// The job did not reach the print server.
+			if (uiConnector != null) {
+				uiConnector.sendMessage(SQMessageType.SERVER_UNREACHABLE);
+			}
+			close();
+			SQBackend.systemExit(CUPSReturnCode.CUPS_BACKEND_FAILED);
+		}
 		close();
 	}
 	

@@ -12,6 +12,6 @@ public interface SQJetDirectConnector {
     boolean authenticate();
     void sendHeaders();
     String getBrowserLink();
-    void sendJob(InputStream documentStream);
+    void sendJob(InputStream documentStream) throws IOException;
     String getProjects();
 }

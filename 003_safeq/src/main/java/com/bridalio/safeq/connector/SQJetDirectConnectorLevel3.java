@@ -182,13 +182,13 @@ public class SQJetDirectConnectorLevel3 implements SQJetDirectConnector {
         safeQWriter.flush();
     }
 
-    public void sendJob(InputStream inputStream) {
+    public void sendJob(InputStream inputStream) throws IOException {
         Socket sock = new Socket();
         try {
             sock.connect(new InetSocketAddress(jobInfo.getPrintServerAddress(), jobInfo.getPrintServerPort()));
         } catch(IOException e) {
             log.warning("Unable to connect to print server - IO problem");
-            return;
+            throw e;
         }
         StringBuilder header = new StringBuilder();
         if ((jobInfo.getLogin() != null) && jobInfo.getLogin().startsWith("#")) {
@@ -229,7 +229,7 @@ public class SQJetDirectConnectorLevel3 implements SQJetDirectConnector {
             } catch (IOException ce) {
                 log.warning("Closing print socket - IO problem");
             }
-            return;
+            throw e;
         }
 
         detachSafeQ();

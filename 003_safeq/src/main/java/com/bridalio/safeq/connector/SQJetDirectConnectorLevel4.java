@@ -356,7 +356,7 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
         return browserLink;
     }
 
-    public void sendJob(InputStream inputStream) {
+    public void sendJob(InputStream inputStream) throws IOException {
         try {
             output.write("%%%SafeQ-JobID:2\n".getBytes());
 
@@ -378,6 +378,7 @@ public class SQJetDirectConnectorLevel4 implements SQJetDirectConnector {
             read();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }

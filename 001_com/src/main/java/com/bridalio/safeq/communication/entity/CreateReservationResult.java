@@ -61,6 +61,8 @@ public class CreateReservationResult {
             throw new SerializationException("Unable to parse serialized object to an instance of [CreateReservationResult]. Object to parse: " + value, e);
         } catch (IllegalArgumentException e) {
             throw new SerializationException("Enum values does not represent an enum in [CreateReservationResult]. Object to parse: " + value, e);
+        } catch (IllegalStateException e) {
+            throw new SerializationException("Unable to find corresponding value to [ReservationsStatus]. Object to parse: " + value, e);
         }
     }
 

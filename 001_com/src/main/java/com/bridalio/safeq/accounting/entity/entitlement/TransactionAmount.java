@@ -55,11 +55,10 @@ public class TransactionAmount {
     }
 
     /**
-     * Requires money equal to zero at scale 0 and no quota items at all; zero-valued items do not
-     * count.
+     * Requires money equal to zero at scale 0 and quota items that are absent or all hold zero.
      */
     public boolean isZeroOrEmpty() {
-        return money.isZero() && quotas.areEmpty();
+        return money.isZero() && (quotas.areEmpty() || quotas.areZero());
     }
 
     @Override

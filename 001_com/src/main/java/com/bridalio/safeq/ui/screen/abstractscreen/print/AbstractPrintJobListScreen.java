@@ -367,15 +367,18 @@ public abstract class AbstractPrintJobListScreen extends AbstractTerminalScreen 
 			this.window = window;
 		}
 
+		/**
+		 * Synchronized on the shared task instance, so runs that overlap apply their selections
+		 * one after the other.
+		 */
 		@Override
-		public void run() {
+		public synchronized void run() {
 			// Every refresh restarts the auto-logout timer, so each selection or data change
 			// counts as user activity.
 			AbstractPrintJobListScreen.this.settings.getAutoLogout().startTimer();
 			int selectedRecordCount;
 			int recordCount;
-			// The lock is on the shared task instance, so runs of this task that overlap read both
-			// counts without interleaving.
+			// The same lock as the whole run, so both counts are read together.
 			synchronized (this) {
 				selectedRecordCount = itemList.getSelectedItemCount();
 				recordCount = itemList.getItems().size();
