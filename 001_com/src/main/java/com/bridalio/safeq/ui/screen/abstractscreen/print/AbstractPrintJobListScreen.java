@@ -378,11 +378,8 @@ public abstract class AbstractPrintJobListScreen extends AbstractTerminalScreen 
 			AbstractPrintJobListScreen.this.settings.getAutoLogout().startTimer();
 			int selectedRecordCount;
 			int recordCount;
-			// The same lock as the whole run, so both counts are read together.
-			synchronized (this) {
-				selectedRecordCount = itemList.getSelectedItemCount();
-				recordCount = itemList.getItems().size();
-			}
+			selectedRecordCount = itemList.getSelectedItemCount();
+			recordCount = itemList.getItems().size();
 
 			if (selectedRecordCount == 0) {
 				disableJobControls();
